@@ -643,6 +643,9 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode == 291 || requestCode == 294) && resultCode == RESULT_OK && imageChooserManager != null) {
+            imageChooserManager.submit(requestCode, data);
+        }
     }
 
     public void chooseDate(final TextView textView) {

@@ -17,6 +17,7 @@ import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.solsalin.shanwo.R;
 import com.solsalin.shanwo.activity.MainActivity02;
+import com.solsalin.shanwo.utils.SPUtils;
 
 import java.util.Random;
 
@@ -97,6 +98,7 @@ public class DemoIntentService extends GTIntentService {
     @Override
     public void onReceiveClientId(Context context, String clientid) {
         Log.e("GTIntentService", "onReceiveClientId -> clientid = " + clientid);
+        new SPUtils(context).putString(SPUtils.CLIEND_ID, clientid);
         // Receivers must register for the GET_CLIENT_ID action and read the "client_id" extra.
         Intent intent = new Intent(GET_CLIENT_ID);
         intent.putExtra("client_id", clientid);

@@ -10,7 +10,7 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.solsalin.shanwo.R;
 import com.solsalin.shanwo.base.BaseActivity;
-import com.solsalin.shanwo.fragment.mall.GoodsDetailCommentFragment;
+import com.solsalin.shanwo.fragment.mall.GoodsDetailCommentListFragment;
 import com.solsalin.shanwo.fragment.mall.GoodsDetailFragment;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class GoodsDetailActivity extends BaseActivity implements OnTabSelectList
         fragments = new ArrayList<>();
         goodsDetailFragment = new GoodsDetailFragment();
         fragments.add(goodsDetailFragment);
-        fragments.add(new GoodsDetailCommentFragment());
+        fragments.add(new GoodsDetailCommentListFragment());
         showFragmentAt(0);
 
         ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();

@@ -34,6 +34,8 @@ public class DepositActivity extends BaseActivity {
     public void initData() {
         super.initData();
         setMyTitle("托管定金");
+        tvBudget.setText(getIntent().getStringExtra("budget"));
+        tvBook.setText(getIntent().getStringExtra("book"));
     }
 
     @Override

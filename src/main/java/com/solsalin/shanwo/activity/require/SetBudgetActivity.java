@@ -42,9 +42,11 @@ public class SetBudgetActivity extends BaseActivity {
         super.onClick(view);
         switch (view.getId()) {
             case R.id.tv_ok:
-                // The intent carries no extras, so DepositActivity receives nothing typed into
-                // etBudget or etBook. This screen stays on the back stack.
-                startActivity(new Intent(this, DepositActivity.class));
+                // The typed budget and deposit go on to DepositActivity. This screen stays on the
+                // back stack.
+                startActivity(new Intent(this, DepositActivity.class)
+                        .putExtra("budget", etBudget.getText().toString())
+                        .putExtra("book", etBook.getText().toString()));
                 break;
         }
     }

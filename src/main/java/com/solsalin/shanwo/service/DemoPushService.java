@@ -1,0 +1,6 @@
+package com.solsalin.shanwo.service;
+
+import com.igexin.sdk.PushService;
+
+public class DemoPushService extends PushService {
+}
