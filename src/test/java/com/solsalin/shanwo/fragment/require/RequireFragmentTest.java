@@ -1,0 +1,72 @@
+package com.solsalin.shanwo.fragment.require;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.solsalin.shanwo.R;
+import com.solsalin.shanwo.activity.mall.MallActivity;
+import com.solsalin.shanwo.activity.require.DepositActivity;
+import com.solsalin.shanwo.activity.require.SetBudgetActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.solsalin.shanwo.TestSupport.clickText;
+import static com.solsalin.shanwo.TestSupport.findText;
+import static com.solsalin.shanwo.TestSupport.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RequireFragmentTest {
+
+    @Test
+    public void categoryFromDialogThenBudgetAndDeposit() {
+        MallActivity mall = Robolectric.buildActivity(MallActivity.class).setup().get();
+        idle();
+        clickText(mall.findViewById(R.id.tl).getRootView(), "需求");
+        View page = null;
+        for (Fragment fragment : mall.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RequireFragment) {
+                page = fragment.getView();
+            }
+        }
+        assertTrue(page.isShown());
+        assertTrue(page.findViewById(R.id.ll_root).findViewById(R.id.vp) != null);
+
+        page.findViewById(R.id.tv_choose).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View sheet = dialog.getWindow().getDecorView();
+        assertTrue(((RadioButton) findText(sheet, "营销")).isChecked());
+        assertFalse(((RadioButton) findText(sheet, "设计")).isChecked());
+        clickText(sheet, "网站建设");
+        assertFalse(dialog.isShowing());
+        assertEquals("网站建设", ((TextView) page.findViewById(R.id.tv_choose)).getText().toString());
+
+        page.findViewById(R.id.tv_publish).performClick();
+        SetBudgetActivity budget = next(mall, SetBudgetActivity.class);
+        ((EditText) budget.findViewById(R.id.et_budget)).setText("5000");
+        ((EditText) budget.findViewById(R.id.et_book)).setText("500");
+        clickText(budget.getWindow().getDecorView(), "确定");
+        DepositActivity deposit = next(budget, DepositActivity.class);
+        assertEquals("5000", ((TextView) deposit.findViewById(R.id.tv_budget)).getText().toString());
+        assertEquals("500", ((TextView) deposit.findViewById(R.id.tv_book)).getText().toString());
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
