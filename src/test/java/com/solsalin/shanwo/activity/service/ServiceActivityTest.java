@@ -105,7 +105,8 @@ public class ServiceActivityTest {
         assertEquals(ServiceListActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        ViewGroup lines = (ViewGroup) homeRow(1).getChildAt(1).findViewById(R.id.ll);
+        assertEquals(1, homeRow(1).getChildCount()); // the news bar: one 头条 label, then the lines
+        ViewGroup lines = (ViewGroup) homeRow(1).getChildAt(0).findViewById(R.id.ll);
         assertEquals(4, lines.getChildCount());
         Object next = lines.getTag();
         idleUntil(() -> !next.equals(lines.getTag()), 5000);
@@ -131,7 +132,7 @@ public class ServiceActivityTest {
         twenty.fillData(Collections.nCopies(20, "x"));
         assertEquals(2, ((ViewGroup) twenty.getRootView().findViewById(R.id.ll_points)).getChildCount());
 
-        View news = homeRow(1).getChildAt(1);
+        View news = homeRow(1).getChildAt(0);
         ((Timer) field(news.getTag(), "timer")).cancel();
         idle();
         Runnable tick = (Runnable) field(news.getTag(), "timerTask");
