@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
@@ -24,10 +23,10 @@ import static android.os.Looper.getMainLooper;
 
 /**
  * The start: runs the app under Robolectric (the README's start command), not a test of its own.
- * -Dactivity=activity.MainActivity02 names the screen (a class under com.solsalin.shanwo).
+ * -Dactivity=activity.MainActivity02 names the screen (a class under com.solsalin.shanwo); the picture is drawn
+ * where the start command turns on Robolectric's native graphics.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     @Test

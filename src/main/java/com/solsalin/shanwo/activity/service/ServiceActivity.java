@@ -1,102 +1,28 @@
 package com.solsalin.shanwo.activity.service;
 
-import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
 
-import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.listener.CustomTabEntity;
-import com.flyco.tablayout.listener.OnTabSelectListener;
-import com.solsalin.shanwo.R;
-import com.solsalin.shanwo.base.BaseActivity;
+import com.solsalin.shanwo.base.BaseTabActivity;
 import com.solsalin.shanwo.fragment.MeFragment;
 import com.solsalin.shanwo.fragment.service.ServiceFragment;
 import com.solsalin.shanwo.fragment.service.discover.DiscoverFragment;
 import com.solsalin.shanwo.fragment.service.message.MessageFragment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * 服务：底部四个标签，每个标签一个 Fragment，首次显示时添加，之后只显示或隐藏
+ * 服务：服务 / 发现 / 消息 / 我的
  */
-public class ServiceActivity extends BaseActivity implements OnTabSelectListener {
-    private CommonTabLayout tabLayout;
-    private String[] titles = {"服务", "发现", "消息", "我的"};
-    private List<Fragment> fragments;
+public class ServiceActivity extends BaseTabActivity {
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_service);
-        initViews();
-        initData();
+    public String[] getTitles() {
+        return new String[]{"服务", "发现", "消息", "我的"};
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
-        tabLayout = (CommonTabLayout) findViewById(R.id.tl);
-    }
-
-    @Override
-    public void initData() {
-        super.initData();
-        fragments = Arrays.asList(new ServiceFragment(), new DiscoverFragment(), new MessageFragment(), new MeFragment());
-        ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
-        for (int i = 0; i < titles.length; i++) {
-            tabEntities.add(getTabEntity(i));
-        }
-        tabLayout.setTabData(tabEntities);
-        tabLayout.setOnTabSelectListener(this);
-        showFragmentAt(0);
-    }
-
-    private CustomTabEntity getTabEntity(final int index) {
-        return new CustomTabEntity() {
-            @Override
-            public String getTabTitle() {
-                return titles[index];
-            }
-
-            @Override
-            public int getTabSelectedIcon() {
-                return R.drawable.ic_tab_01_pre;
-            }
-
-            @Override
-            public int getTabUnselectedIcon() {
-                return R.drawable.ic_tab_01_nor;
-            }
-        };
-    }
-
-    private void showFragmentAt(int index) {
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (int i = 0; i < fragments.size(); i++) {
-            Fragment fragment = fragments.get(i);
-            if (i == index) {
-                if (!fragment.isAdded()) {
-                    transaction.add(R.id.container, fragment);
-                }
-                transaction.show(fragment);
-            } else if (fragment.isAdded()) {
-                transaction.hide(fragment);
-            }
-        }
-        transaction.commitNow();
-        setMyTitle(titles[index]);
-    }
-
-    @Override
-    public void onTabSelect(int position) {
-        showFragmentAt(position);
-    }
-
-    @Override
-    public void onTabReselect(int position) {
-
+    public List<Fragment> getFragments() {
+        return Arrays.asList(new ServiceFragment(), new DiscoverFragment(), new MessageFragment(), new MeFragment());
     }
 }
