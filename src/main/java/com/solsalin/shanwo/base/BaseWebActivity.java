@@ -459,7 +459,7 @@ public class BaseWebActivity extends BaseActivity
 	{
 		switch (v.getId()) {
 		case R.id.tv_retry:
-			loadUrl(getIntent().getStringExtra(PARAM_URL));
+			loadUrl((String) v.getTag());
 			break;
 		case R.id.imb_back:
 			finish();

@@ -132,10 +132,11 @@ public class BaseWebActivityTest {
         View noNet = activity.findViewById(R.id.ll_no_network);
         assertEquals(View.VISIBLE, noNet.getVisibility());
         assertNull(loaded());
+        shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, Constant.DOMAIN + "/mobile/c");
         shadowOf(cm).setActiveNetworkInfo(network);
         clickText(noNet, "重试");
         assertEquals(View.GONE, noNet.getVisibility());
-        assertEquals(PAGE, loaded());
+        assertEquals(Constant.DOMAIN + "/mobile/c", loaded());
     }
 
     private void pull() throws Exception {
