@@ -1,51 +1,15 @@
 package com.solsalin.shanwo.fragment.mall;
 
-import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-
 import com.solsalin.shanwo.R;
-import com.solsalin.shanwo.base.BaseFragment;
-import com.solsalin.shanwo.utils.ImageUtils;
-import com.solsalin.shanwo.utils.Utils;
+import com.solsalin.shanwo.fragment.service.detail.DetailFragment;
 
 /**
  * 商品详情
  */
-public class GoodsDetailDetailFragment extends BaseFragment {
-
-    private LinearLayout llRoot;
-
-    @Nullable
-    @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        if (getRootView() == null) {
-            setRootView(R.layout.fragment_goods_detail_detail);
-            initViews();
-            initData();
-        }
-        return getRootView();
-    }
+public class GoodsDetailDetailFragment extends DetailFragment {
 
     @Override
-    public void initViews() {
-        super.initViews();
-        llRoot = (LinearLayout) findViewById(R.id.ll_root);
-    }
-
-    @Override
-    public void initData() {
-        super.initData();
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, Utils.dip2px(240));
-        for (int i = 0; i < 5; i++) {
-            ImageView iv = new ImageView(getContext());
-            iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageUtils.loadImage("http://placeimg.com/640/480/any/" + i, iv);
-            llRoot.addView(iv, params);
-        }
+    protected int getLayoutId() {
+        return R.layout.fragment_goods_detail_detail;
     }
 }

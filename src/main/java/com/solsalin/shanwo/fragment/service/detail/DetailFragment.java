@@ -20,11 +20,15 @@ public class DetailFragment extends BaseFragment {
 
     private LinearLayout llRoot;
 
+    protected int getLayoutId() {
+        return R.layout.fragment_service_detail_detail;
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (getRootView() == null) {
-            setRootView(R.layout.fragment_service_detail_detail);
+            setRootView(getLayoutId());
             initViews();
             initData();
         }
