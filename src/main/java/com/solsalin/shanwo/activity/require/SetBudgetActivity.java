@@ -42,8 +42,7 @@ public class SetBudgetActivity extends BaseActivity {
         super.onClick(view);
         switch (view.getId()) {
             case R.id.tv_ok:
-                // The typed budget and deposit go on to DepositActivity. This screen stays on the
-                // back stack.
+                // This screen stays on the back stack.
                 startActivity(new Intent(this, DepositActivity.class)
                         .putExtra("budget", etBudget.getText().toString())
                         .putExtra("book", etBook.getText().toString()));
