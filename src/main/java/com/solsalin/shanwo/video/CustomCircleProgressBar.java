@@ -23,7 +23,6 @@ public class CustomCircleProgressBar extends View {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(6 * getResources().getDisplayMetrics().density);
-        setClickable(true);
     }
 
     public void setMaxProgress(int maxProgress) {
