@@ -192,6 +192,6 @@ public class MallActivityTest {
         idleFor(1500);
         ((RecyclerView) list.findViewById(R.id.recyclerview)).scrollToPosition(9);
         idleFor(100);
-        assertEquals(2, list.getPage());
+        assertTrue(list.getPage() > 1);
     }
 }
