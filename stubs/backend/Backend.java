@@ -4,7 +4,6 @@
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -61,12 +60,7 @@ public class Backend {
             send(ex, 405, "text/plain", "POST only".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = ex.getRequestBody().read(buffer)) != -1) {
-            body.write(buffer, 0, n);
-        }
+        byte[] body = ex.getRequestBody().readAllBytes();
         String contentType = ex.getRequestHeaders().getFirst("Content-Type");
         Matcher b = Pattern.compile("boundary=(?:\"([^\"]+)\"|([^;\\s]+))").matcher(contentType == null ? "" : contentType);
         if (contentType == null || !contentType.startsWith("multipart/form-data") || !b.find()) {
@@ -74,7 +68,7 @@ public class Backend {
             return;
         }
         String boundary = b.group(1) != null ? b.group(1) : b.group(2);
-        String name = store(body.toByteArray(), ("\r\n--" + boundary).getBytes(StandardCharsets.ISO_8859_1));
+        String name = store(body, ("\r\n--" + boundary).getBytes(StandardCharsets.ISO_8859_1));
         if (name == null) {
             json(ex, "{\"errcode\":1,\"errmsg\":\"no file_single part\",\"data\":\"\"}");
         } else {

@@ -18,6 +18,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import org.apache.commons.io.IOUtils;
+
 public class ImageChooserManager {
     private final Activity activity;
     private final int type;
@@ -92,11 +94,7 @@ public class ImageChooserManager {
         }
         OutputStream out = new FileOutputStream(file);
         try {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
+            IOUtils.copy(in, out);
         } finally {
             in.close();
             out.close();
