@@ -1,16 +1,21 @@
 package com.solsalin.shanwo;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers the screen tests share: idling the paused main looper and finding views by their text. */
+/** Helpers the screen tests share: idling the paused main looper, finding views by their text and opening the next screen. */
 public class TestSupport {
 
     public static void idle() {
@@ -61,5 +66,12 @@ public class TestSupport {
         }
         view.performClick();
         idle();
+    }
+
+    /** Sets up the screen that from started last, after checking that it is of type. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }

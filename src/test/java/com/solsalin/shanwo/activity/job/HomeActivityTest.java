@@ -1,7 +1,5 @@
 package com.solsalin.shanwo.activity.job;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,10 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import static com.solsalin.shanwo.TestSupport.clickText;
 import static com.solsalin.shanwo.TestSupport.idle;
 import static com.solsalin.shanwo.TestSupport.idleFor;
+import static com.solsalin.shanwo.TestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -49,11 +47,5 @@ public class HomeActivityTest {
         assertEquals(10, recycler.getAdapter().getItemCount());
         recycler.getChildAt(0).performClick();
         assertEquals(3, ((ViewGroup) next(list, DetailActivity.class).findViewById(R.id.ll_positions)).getChildCount());
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }

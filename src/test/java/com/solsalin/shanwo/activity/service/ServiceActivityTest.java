@@ -1,7 +1,5 @@
 package com.solsalin.shanwo.activity.service;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -31,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
-import java.util.List;
 import java.util.Timer;
 
 import static com.solsalin.shanwo.TestSupport.clickText;
@@ -39,6 +36,7 @@ import static com.solsalin.shanwo.TestSupport.findText;
 import static com.solsalin.shanwo.TestSupport.idle;
 import static com.solsalin.shanwo.TestSupport.idleFor;
 import static com.solsalin.shanwo.TestSupport.idleUntil;
+import static com.solsalin.shanwo.TestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -59,12 +57,6 @@ public class ServiceActivityTest {
 
     private ViewGroup homeRow(int i) {
         return (ViewGroup) ((ViewGroup) page(ServiceFragment.class).findViewById(R.id.ll_root)).getChildAt(i);
-    }
-
-    private <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static Object field(Object o, String name) throws Exception {
@@ -157,7 +149,7 @@ public class ServiceActivityTest {
         assertEquals(10, list.getAdapter().getItemCount());
         assertNotNull(findText(list.getChildAt(0), "2017最后一份不分手榜单"));
         list.getChildAt(0).performClick();
-        DiscoverDetailActivity detail = next(DiscoverDetailActivity.class);
+        DiscoverDetailActivity detail = next(activity, DiscoverDetailActivity.class);
         TextView content = (TextView) detail.findViewById(R.id.tv_content);
         assertTrue(content.getText().toString().contains("恶意软件专题报告"));
     }
@@ -182,7 +174,7 @@ public class ServiceActivityTest {
         assertNotNull(findText(grid, "我的订单"));
 
         me.findViewById(R.id.imb_setting).performClick();
-        SettingActivity setting = next(SettingActivity.class);
+        SettingActivity setting = next(activity, SettingActivity.class);
         SPUtils sp = new SPUtils(setting);
         sp.putString(SPUtils.USER_ID, "7");
         clickText(setting.findViewById(android.R.id.content), "退出登录");
@@ -190,7 +182,7 @@ public class ServiceActivityTest {
         assertTrue(setting.isFinishing());
 
         me.findViewById(R.id.btn_login).performClick();
-        LoginActivity login = next(LoginActivity.class);
+        LoginActivity login = next(activity, LoginActivity.class);
         View loginTabs = login.findViewById(R.id.tl);
         ViewPager pager = (ViewPager) login.findViewById(R.id.vp);
         View common = login.getSupportFragmentManager().getFragments().get(0).getView();

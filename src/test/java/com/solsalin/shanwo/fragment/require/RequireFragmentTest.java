@@ -1,8 +1,6 @@
 package com.solsalin.shanwo.fragment.require;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -23,10 +21,10 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.solsalin.shanwo.TestSupport.clickText;
 import static com.solsalin.shanwo.TestSupport.findText;
 import static com.solsalin.shanwo.TestSupport.idle;
+import static com.solsalin.shanwo.TestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RequireFragmentTest {
@@ -62,11 +60,5 @@ public class RequireFragmentTest {
         DepositActivity deposit = next(budget, DepositActivity.class);
         assertEquals("5000", ((TextView) deposit.findViewById(R.id.tv_budget)).getText().toString());
         assertEquals("500", ((TextView) deposit.findViewById(R.id.tv_book)).getText().toString());
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }

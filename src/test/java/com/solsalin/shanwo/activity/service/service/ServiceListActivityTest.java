@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.flyco.tablayout.CommonTabLayout;
 import com.solsalin.shanwo.R;
 import com.solsalin.shanwo.activity.require.SetBudgetActivity;
-import com.solsalin.shanwo.base.BaseFragment;
 import com.solsalin.shanwo.fragment.service.ProductListFragment;
 import com.solsalin.shanwo.fragment.service.ServiceListFragment;
 import com.solsalin.shanwo.fragment.service.detail.CommentFragment;
@@ -31,11 +30,11 @@ import static com.solsalin.shanwo.TestSupport.clickText;
 import static com.solsalin.shanwo.TestSupport.findText;
 import static com.solsalin.shanwo.TestSupport.idle;
 import static com.solsalin.shanwo.TestSupport.idleFor;
+import static com.solsalin.shanwo.TestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceListActivityTest {
@@ -60,9 +59,7 @@ public class ServiceListActivityTest {
     private static <T extends Activity> T open(Activity from, View row, Class<T> type) {
         row.performClick();
         idle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T next = Robolectric.buildActivity(type, intent).setup().get();
+        T next = next(from, type);
         idle();
         return next;
     }
