@@ -2,6 +2,8 @@ package com.solsalin.shanwo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -66,6 +68,14 @@ public class TestSupport {
         }
         view.performClick();
         idle();
+    }
+
+    /** The fragment of type that a has added; fails when there is none. */
+    public static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError(type.getSimpleName() + " not added");
     }
 
     /** Sets up the screen that from started last, after checking that it is of type. */

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import static android.app.Activity.RESULT_CANCELED;
 import static android.app.Activity.RESULT_OK;
 import static com.solsalin.shanwo.TestSupport.clickText;
+import static com.solsalin.shanwo.TestSupport.fragment;
 import static com.solsalin.shanwo.TestSupport.idle;
 import static com.solsalin.shanwo.TestSupport.idleFor;
 import static org.junit.Assert.assertEquals;
@@ -52,13 +53,6 @@ public class MallActivityTest {
         tabs = (CommonTabLayout) mall.findViewById(R.id.tl);
     }
 
-    private <T extends Fragment> T frag(Class<T> type) {
-        for (Fragment f : mall.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError(type.getSimpleName() + " not added");
-    }
-
     private Intent openGoodsList(Fragment fragment) {
         AdapterView<?> grid = fragment.getView().findViewById(R.id.gv);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
@@ -69,26 +63,26 @@ public class MallActivityTest {
 
     private void assertCartShown() {
         assertEquals(2, tabs.getCurrentTab());
-        assertTrue(frag(CartFragment.class).isVisible());
+        assertTrue(fragment(mall, CartFragment.class).isVisible());
     }
 
     @Test
     public void tabsSwitchTheirFragments() {
-        assertTrue(frag(HomeFragment.class).isVisible());
+        assertTrue(fragment(mall, HomeFragment.class).isVisible());
         clickText(tabs, "购物车");
-        assertTrue(frag(CartFragment.class).isVisible());
-        assertFalse(frag(HomeFragment.class).isVisible());
+        assertTrue(fragment(mall, CartFragment.class).isVisible());
+        assertFalse(fragment(mall, HomeFragment.class).isVisible());
         clickText(tabs, "我的");
-        assertTrue(frag(MeFragment.class).isVisible());
+        assertTrue(fragment(mall, MeFragment.class).isVisible());
         mall.switchTab(1);
         assertEquals(1, tabs.getCurrentTab());
-        assertTrue(frag(CategoryFragment.class).isVisible());
-        assertFalse(frag(MeFragment.class).isVisible());
+        assertTrue(fragment(mall, CategoryFragment.class).isVisible());
+        assertFalse(fragment(mall, MeFragment.class).isVisible());
     }
 
     @Test
     public void homePagesAndTabsStayInStep() {
-        View home = frag(HomeFragment.class).getView();
+        View home = fragment(mall, HomeFragment.class).getView();
         CommonTabLayout homeTabs = home.findViewById(R.id.tl);
         ViewPager pager = home.findViewById(R.id.vp);
         clickText(homeTabs, "需求");
@@ -100,11 +94,11 @@ public class MallActivityTest {
 
     @Test
     public void mallPageOpensGoodsWhoseCartAnswerShowsTheCart() {
-        View root = frag(MallFragment.class).getView();
+        View root = fragment(mall, MallFragment.class).getView();
         ViewGroup llRoot = root.findViewById(R.id.ll_root);
         assertTrue(((ViewPager) llRoot.getChildAt(0).findViewById(R.id.vp)).getAdapter().getCount() > 0);
         assertEquals(6, ((ViewGroup) root.findViewById(R.id.ll_adv)).getChildCount());
-        Intent listIntent = openGoodsList(frag(MallFragment.class));
+        Intent listIntent = openGoodsList(fragment(mall, MallFragment.class));
         GoodsListActivity list = Robolectric.buildActivity(GoodsListActivity.class, listIntent).setup().get();
         idleFor(1500);
         ((RecyclerView) list.findViewById(R.id.recyclerview)).getChildAt(0).performClick();
@@ -120,7 +114,7 @@ public class MallActivityTest {
     @Test
     public void categoryFiltersAreExclusiveAndCartAnswerShowsTheCart() {
         clickText(tabs, "分类");
-        View root = frag(CategoryFragment.class).getView();
+        View root = fragment(mall, CategoryFragment.class).getView();
         RadioGroup filters = root.findViewById(R.id.rg_filter);
         assertEquals(20, filters.getChildCount());
         assertEquals(filters.getChildAt(0).getId(), filters.getCheckedRadioButtonId());
@@ -128,14 +122,14 @@ public class MallActivityTest {
         assertEquals(filters.getChildAt(4).getId(), filters.getCheckedRadioButtonId());
         assertFalse(((RadioButton) filters.getChildAt(0)).isChecked());
         assertEquals(9, ((AdapterView<?>) root.findViewById(R.id.gv)).getCount());
-        Intent listIntent = openGoodsList(frag(CategoryFragment.class));
+        Intent listIntent = openGoodsList(fragment(mall, CategoryFragment.class));
         shadowOf(mall).receiveResult(listIntent, GoodsDetailActivity.SHOW_CART, null);
         assertCartShown();
     }
 
     @Test
     public void otherAnswersChangeNothing() {
-        Intent listIntent = openGoodsList(frag(MallFragment.class));
+        Intent listIntent = openGoodsList(fragment(mall, MallFragment.class));
         GoodsListActivity list = Robolectric.buildActivity(GoodsListActivity.class, listIntent).setup().get();
         idleFor(1500);
         ((RecyclerView) list.findViewById(R.id.recyclerview)).getChildAt(0).performClick();
@@ -146,16 +140,16 @@ public class MallActivityTest {
         shadowOf(mall).receiveResult(listIntent, RESULT_OK, null);
         assertEquals(0, tabs.getCurrentTab());
         clickText(tabs, "分类");
-        shadowOf(mall).receiveResult(openGoodsList(frag(CategoryFragment.class)), RESULT_CANCELED, null);
+        shadowOf(mall).receiveResult(openGoodsList(fragment(mall, CategoryFragment.class)), RESULT_CANCELED, null);
         assertEquals(1, tabs.getCurrentTab());
-        assertTrue(frag(CategoryFragment.class).isVisible());
+        assertTrue(fragment(mall, CategoryFragment.class).isVisible());
     }
 
     @Test
     public void cartListsGoodsAndCheckoutPaysThenClosesTheOrder() {
         clickText(tabs, "购物车");
         idleFor(1500);
-        View cart = frag(CartFragment.class).getView();
+        View cart = fragment(mall, CartFragment.class).getView();
         RecyclerView rv = cart.findViewById(R.id.recyclerview);
         assertEquals(9, rv.getAdapter().getItemCount());
         assertEquals("￥9.00", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_price)).getText().toString());
@@ -183,7 +177,7 @@ public class MallActivityTest {
     public void fewerThanTenGoodsEndLoadMore() {
         clickText(tabs, "购物车");
         idleFor(1500);
-        CartFragment cart = frag(CartFragment.class);
+        CartFragment cart = fragment(mall, CartFragment.class);
         RecyclerView rv = cart.getView().findViewById(R.id.recyclerview);
         rv.scrollToPosition(8);
         idleFor(1500);

@@ -33,6 +33,7 @@ import java.util.Timer;
 
 import static com.solsalin.shanwo.TestSupport.clickText;
 import static com.solsalin.shanwo.TestSupport.findText;
+import static com.solsalin.shanwo.TestSupport.fragment;
 import static com.solsalin.shanwo.TestSupport.idle;
 import static com.solsalin.shanwo.TestSupport.idleFor;
 import static com.solsalin.shanwo.TestSupport.idleUntil;
@@ -48,11 +49,8 @@ public class ServiceActivityTest {
     private final ServiceActivity activity = Robolectric.buildActivity(ServiceActivity.class).setup().get();
     private final View tabs = activity.findViewById(R.id.tl);
 
-    private View page(Class<?> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return f.getView();
-        }
-        return null;
+    private View page(Class<? extends Fragment> type) {
+        return fragment(activity, type).getView();
     }
 
     private ViewGroup homeRow(int i) {

@@ -1,7 +1,6 @@
 package com.solsalin.shanwo.fragment.require;
 
 import android.app.Dialog;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -20,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.solsalin.shanwo.TestSupport.clickText;
 import static com.solsalin.shanwo.TestSupport.findText;
+import static com.solsalin.shanwo.TestSupport.fragment;
 import static com.solsalin.shanwo.TestSupport.idle;
 import static com.solsalin.shanwo.TestSupport.next;
 import static org.junit.Assert.assertEquals;
@@ -34,12 +34,7 @@ public class RequireFragmentTest {
         MallActivity mall = Robolectric.buildActivity(MallActivity.class).setup().get();
         idle();
         clickText(mall.findViewById(R.id.tl).getRootView(), "需求");
-        View page = null;
-        for (Fragment fragment : mall.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof RequireFragment) {
-                page = fragment.getView();
-            }
-        }
+        View page = fragment(mall, RequireFragment.class).getView();
         assertTrue(page.isShown());
         assertTrue(page.findViewById(R.id.ll_root).findViewById(R.id.vp) != null);
 

@@ -3,7 +3,6 @@ package com.solsalin.shanwo.activity.service.service;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.solsalin.shanwo.TestSupport.clickText;
 import static com.solsalin.shanwo.TestSupport.findText;
+import static com.solsalin.shanwo.TestSupport.fragment;
 import static com.solsalin.shanwo.TestSupport.idle;
 import static com.solsalin.shanwo.TestSupport.idleFor;
 import static com.solsalin.shanwo.TestSupport.next;
@@ -41,13 +41,6 @@ public class ServiceListActivityTest {
     // opened from ServiceFragment's function grid with a plain intent
     private final ServiceListActivity activity =
             Robolectric.buildActivity(ServiceListActivity.class, new Intent()).setup().get();
-
-    private static <T extends Fragment> T page(FragmentActivity a, Class<T> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError(type.getSimpleName());
-    }
 
     private static RecyclerView list(Fragment f) {
         idleFor(1000);
@@ -66,13 +59,13 @@ public class ServiceListActivityTest {
 
     private SellerDetailActivity seller() {
         clickText(activity.findViewById(R.id.tl), "服务商");
-        return open(activity, list(page(activity, ServiceListFragment.class)).getChildAt(0), SellerDetailActivity.class);
+        return open(activity, list(fragment(activity, ServiceListFragment.class)).getChildAt(0), SellerDetailActivity.class);
     }
 
     @Test
     public void tabsListsAndFilterDrawer() {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vp);
-        ProductListFragment products = page(activity, ProductListFragment.class);
+        ProductListFragment products = fragment(activity, ProductListFragment.class);
         RecyclerView list = list(products);
         list.scrollToPosition(9);
         idle(); // a running spinner keeps frames, and the clock, going: later pages may come in too
@@ -84,7 +77,7 @@ public class ServiceListActivityTest {
 
         clickText(activity.findViewById(R.id.tl), "服务商");
         assertEquals(1, pager.getCurrentItem());
-        list(page(activity, ServiceListFragment.class));
+        list(fragment(activity, ServiceListFragment.class));
 
         DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.dl);
         assertFalse(drawer.isDrawerOpen(Gravity.RIGHT));
@@ -127,7 +120,7 @@ public class ServiceListActivityTest {
     @Test
     public void productOpensServiceDetailWithItsTabs() {
         ServiceDetailActivity detail = open(activity,
-                list(page(activity, ProductListFragment.class)).getChildAt(0), ServiceDetailActivity.class);
+                list(fragment(activity, ProductListFragment.class)).getChildAt(0), ServiceDetailActivity.class);
         TextView indicator = (TextView) detail.findViewById(R.id.tv_indicator);
         assertEquals("1/5", indicator.getText().toString());
         ((ViewPager) ((View) indicator.getParent()).findViewById(R.id.vp)).setCurrentItem(6);
@@ -137,7 +130,7 @@ public class ServiceListActivityTest {
 
         clickText(detail.findViewById(R.id.tl), "评价");
         assertEquals(2, ((ViewPager) detail.findViewById(R.id.vp)).getCurrentItem());
-        list(page(detail, CommentFragment.class));
+        list(fragment(detail, CommentFragment.class));
         assertNotNull(findText(detail.findViewById(R.id.tl), "详情"));
     }
 
