@@ -1,4 +1,4 @@
-// Stands in for the AdvancedWebView library (im.delight.android.webview): a WebView that reports page loads to a listener.
+// Stands in for the AdvancedWebView library (im.delight.android.webview): a WebView with JavaScript and DOM storage on that reports page loads to a listener.
 package im.delight.android.webview;
 
 import android.app.Activity;
@@ -27,6 +27,8 @@ public class AdvancedWebView extends WebView {
 
     public AdvancedWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        getSettings().setJavaScriptEnabled(true);
+        getSettings().setDomStorageEnabled(true);
     }
 
     public void setListener(Activity activity, Listener listener) {

@@ -41,6 +41,7 @@ public class BaseWebActivity02Test {
     @Test
     public void loadsItsPageWithAProgressDialogAndOpensLinksInNewScreens() {
         ShadowWebView shadow = start();
+        assertTrue(webView.getSettings().getJavaScriptEnabled());
         assertEquals(URL, shadow.getLastLoadedUrl());
         WebViewClient client = shadow.getWebViewClient();
         client.onPageStarted(webView, URL, null);

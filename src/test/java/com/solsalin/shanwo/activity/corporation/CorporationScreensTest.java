@@ -73,7 +73,7 @@ public class CorporationScreensTest {
     @Test
     public void programDetailOffersToCompleteTheInfo() {
         ProgramDetailActivity detail = Robolectric.buildActivity(ProgramDetailActivity.class).setup().get();
-        assertNotNull(detail.findViewById(R.id.iv));
+        assertTrue(detail.findViewById(R.id.iv).getHeight() > 0);
         clickText(detail.getWindow().getDecorView(), "申请");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(findText(latest(), "完善信息"));

@@ -33,11 +33,13 @@ import org.robolectric.shadows.ShadowToast;
 import static android.app.Activity.RESULT_CANCELED;
 import static android.app.Activity.RESULT_OK;
 import static com.solsalin.shanwo.TestSupport.clickText;
+import static com.solsalin.shanwo.TestSupport.findText;
 import static com.solsalin.shanwo.TestSupport.fragment;
 import static com.solsalin.shanwo.TestSupport.idle;
 import static com.solsalin.shanwo.TestSupport.idleFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,6 +152,7 @@ public class MallActivityTest {
         clickText(tabs, "购物车");
         idleFor(1500);
         View cart = fragment(mall, CartFragment.class).getView();
+        assertNull(findText(cart, "购物车"));
         RecyclerView rv = cart.findViewById(R.id.recyclerview);
         assertEquals(9, rv.getAdapter().getItemCount());
         assertEquals("￥9.00", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_price)).getText().toString());

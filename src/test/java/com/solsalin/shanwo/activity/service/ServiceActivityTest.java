@@ -10,6 +10,8 @@ import android.widget.GridView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.solsalin.shanwo.R;
 import com.solsalin.shanwo.activity.me.LoginActivity;
 import com.solsalin.shanwo.activity.me.SettingActivity;
@@ -46,6 +48,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceActivityTest {
+    {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as a finger opens it: lists may take the first focus
+    }
+
     private final ServiceActivity activity = Robolectric.buildActivity(ServiceActivity.class).setup().get();
     private final View tabs = activity.findViewById(R.id.tl);
 
@@ -79,6 +85,7 @@ public class ServiceActivityTest {
 
     @Test
     public void serviceHomeShowsItsBlocks() throws Exception {
+        assertEquals(0, page(ServiceFragment.class).getScrollY());
         ViewGroup banner = homeRow(0);
         ViewGroup advDots = (ViewGroup) banner.findViewById(R.id.ll_points);
         assertEquals(4, advDots.getChildCount());

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.solsalin.shanwo.R;
 import com.solsalin.shanwo.activity.service.service.SellerDetailActivity;
 
@@ -26,8 +28,10 @@ public class RentActivityTest {
 
     @Test
     public void storesOpenDetailAndListLeadsToSeller() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as a finger opens it: lists may take the first focus
         RentActivity rent = Robolectric.buildActivity(RentActivity.class).setup().get();
         ViewGroup root = (ViewGroup) rent.findViewById(R.id.ll_root);
+        assertEquals(0, ((View) root.getParent()).getScrollY());
         assertEquals(4, ((ViewGroup) root.getChildAt(0).findViewById(R.id.ll_points)).getChildCount());
         ListView stores = (ListView) rent.findViewById(R.id.lv);
         assertEquals(10, stores.getAdapter().getCount());

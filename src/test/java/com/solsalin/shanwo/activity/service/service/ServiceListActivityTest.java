@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.flyco.tablayout.CommonTabLayout;
 import com.solsalin.shanwo.R;
 import com.solsalin.shanwo.activity.require.SetBudgetActivity;
@@ -136,11 +138,16 @@ public class ServiceListActivityTest {
 
     @Test
     public void providerOpensSellerDetailSectionsAndHire() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as a finger opens it: lists may take the first focus
         SellerDetailActivity seller = seller();
+        assertEquals(0, seller.findViewById(R.id.sv).getScrollY());
+        assertEquals(View.GONE, seller.findViewById(R.id.rl_tl).getVisibility());
         ViewGroup sections = (ViewGroup) seller.findViewById(R.id.ll_content);
         assertNotNull(findText(sections.getChildAt(2), "成交案例10"));
         assertNotNull(findText(sections.getChildAt(3), "主营类目"));
-        assertEquals(10, ((ViewGroup) ((ViewGroup) sections.getChildAt(1)).getChildAt(0)).getChildCount());
+        ViewGroup grid = (ViewGroup) ((ViewGroup) sections.getChildAt(1)).getChildAt(0);
+        assertEquals(10, grid.getChildCount());
+        assertEquals("", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_price)).getText().toString());
         View strip = seller.findViewById(R.id.tl_02);
         clickText(strip, "成交案例");
         assertEquals((int) sections.getChildAt(2).getY() + Utils.dip2px(140),
