@@ -225,9 +225,6 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                             .execute(new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
-                                    // A JSON parse failure below only prints the stack trace, so
-                                    // onResponse is never called for that request. Callers waiting
-                                    // on "what" get no result in that case.
                                     BaseActivity.this.onResponse(what, new HttpResult(e.getMessage(), false, ""));
                                 }
 
@@ -239,6 +236,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                                         BaseActivity.this.onResponse(what, httpResult);
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        BaseActivity.this.onResponse(what, new HttpResult(e.getMessage(), false, ""));
                                     }
                                 }
                             });
@@ -305,6 +303,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                                         BaseActivity.this.onResponse(what, httpResult);
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        BaseActivity.this.onResponse(what, new HttpResult(e.getMessage(), false, ""));
                                     }
                                 }
                             });
@@ -557,11 +556,11 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Offset is page times 10, matching the default limit added in getData. For example, page 3
-     * gives 30.
+     * Offset of the page's first item, matching the default limit added in getData. For example,
+     * page 1 gives 0 and page 3 gives 20.
      */
     public int getOffset() {
-        return page * 10;
+        return (page - 1) * 10;
     }
 
 

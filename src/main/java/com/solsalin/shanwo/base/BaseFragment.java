@@ -153,6 +153,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Swip
                         BaseFragment.this.onResponse(what, HttpResult.getBean(new JSONObject(response)));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        BaseFragment.this.onResponse(what, new HttpResult(e.getMessage(), false, ""));
                     }
                 }
             });
@@ -249,7 +250,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Swip
     }
 
     public void dismissDialog() {
-        getActivity().runOnUiThread(new Runnable() {
+        Utils.runOnUIThread(new Runnable() {
             @Override
             public void run() {
                 if (progressDialog != null) {
@@ -283,7 +284,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Swip
     }
 
     public int getOffset() {
-        return page * 10;
+        return (page - 1) * 10;
     }
 
     @Override

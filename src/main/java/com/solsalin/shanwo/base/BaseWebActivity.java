@@ -164,6 +164,7 @@ public class BaseWebActivity extends BaseActivity
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		locationManager.removeUpdates(locationListener);
 		if (receiver != null) {
 			unregisterReceiver(receiver);
 			receiver = null;
@@ -430,6 +431,7 @@ public class BaseWebActivity extends BaseActivity
 						imageChooserManager.choose();
 					}  catch (ChooserException e) {
 						e.printStackTrace();
+						uploadImage(null);
 					}
 				}
 			});
@@ -537,7 +539,7 @@ public class BaseWebActivity extends BaseActivity
 
 			} else if(action.equals("user_get_client_id")) {
 				String clientIdStr = intent.getStringExtra("client_id");
-				clientIdJs = "javascript:PlushClientIdNotifyFromApp('" + clientIdStr + "')";
+				clientIdJs = "javascript:PlushClientIdNotifyFromApp(" + JSONObject.quote(String.valueOf(clientIdStr)) + ")";
 				wv.loadUrl(clientIdJs);
 			}
 
@@ -756,6 +758,9 @@ public class BaseWebActivity extends BaseActivity
 				token = jo.getString("token");
 
 				String url2 = url + "/index.php/Api/File/uploadimg?access_token=" + token;
+				if (videoPhotoPath == null) {
+					return;
+				}
 
 				HashMap<String, String> params = new HashMap<>();
 				params.put("client_id", clientId);
@@ -889,7 +894,7 @@ public class BaseWebActivity extends BaseActivity
 	/**
 	 * 获取视频缩略图
 	 * @param path 视频路径
-	 * @return 缩略图路径
+	 * @return 缩略图路径；取不到画面或存不下时为 null
 	 */
 	public  String getVideoThumb(String path) {
 
@@ -908,6 +913,10 @@ public class BaseWebActivity extends BaseActivity
 		File filePic = null;
 
 		try {
+			media.release();
+			if (bitmap == null) {
+				return null;
+			}
 			filePic = new File(savePath + "videophoto.png");
 			if (!filePic.exists()) {
 				filePic.getParentFile().mkdirs();
@@ -948,6 +957,7 @@ public class BaseWebActivity extends BaseActivity
 				}
 
 				int timeDuration = mediaPlayer.getDuration() / 1000;// 视频总时长
+				mediaPlayer.release();
 				long videoSize = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
 				if(!videoPath.contains(".mp4")) {
 					Toast.makeText(this, "选择mp4格式视频", Toast.LENGTH_LONG).show();
@@ -972,6 +982,9 @@ public class BaseWebActivity extends BaseActivity
 	private void videoResult(String result) {
 
 		String videoPhotoThumb = getVideoThumb(result);
+		if (videoPhotoThumb == null) {
+			return;
+		}
 		String imageBase64 = ImageUtils.base64Image(videoPhotoThumb);
 		wv.loadUrl("javascript:VideoRecordedNotifyFromApp('"+ imageBase64 +"')");
 	}
@@ -1007,7 +1020,7 @@ public class BaseWebActivity extends BaseActivity
 				if(httpResult.status) {
 
 					String result = "{\"image\":" + photoHttpResult + ",\"video\":" + httpResult.content + "}";
-					wv.loadUrl("javascript:VideoUploadedNotifyFromApp('"+ result +"')");
+					wv.loadUrl("javascript:VideoUploadedNotifyFromApp(" + JSONObject.quote(result) + ")");
 				}
 				break;
 

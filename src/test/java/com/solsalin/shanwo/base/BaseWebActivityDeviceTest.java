@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -41,11 +42,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class BaseWebActivityDeviceTest {
 
     private BaseWebActivity activity;
+    private ActivityController<BaseWebActivity> controller;
 
     private BaseWebActivity.AndroidtoJs start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseWebActivity.class)
                 .putExtra("url", Constant.DOMAIN + "/mobile/video");
-        activity = Robolectric.buildActivity(BaseWebActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(BaseWebActivity.class, intent).setup();
+        activity = controller.get();
         return (BaseWebActivity.AndroidtoJs) shadowOf(activity.getWebView()).getJavascriptInterface("AppHost");
     }
 
@@ -96,6 +99,8 @@ public class BaseWebActivityDeviceTest {
             pick(bridge, c[0], c[1], c[2]);
             assertEquals(c[3], ShadowToast.getTextOfLatestToast());
         }
+        assertEquals(Constant.DOMAIN + "/mobile/video", page());
+        pick(bridge, activity.getFilesDir() + "/no-frame.mp4", "30000", "1000");
         assertEquals(Constant.DOMAIN + "/mobile/video", page());
 
         String ok = activity.getFilesDir() + "/d.mp4";
@@ -168,6 +173,11 @@ public class BaseWebActivityDeviceTest {
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setLongitude(116.5);
         fix.setLatitude(39.25);
+        shadowOf((LocationManager) activity.getSystemService(Activity.LOCATION_SERVICE)).simulateLocation(fix);
+        idle();
+        assertEquals("javascript:LocationNotifyFromApp('116.5','39.25')", page());
+        controller.pause().stop().destroy();
+        fix.setLongitude(117);
         shadowOf((LocationManager) activity.getSystemService(Activity.LOCATION_SERVICE)).simulateLocation(fix);
         idle();
         assertEquals("javascript:LocationNotifyFromApp('116.5','39.25')", page());

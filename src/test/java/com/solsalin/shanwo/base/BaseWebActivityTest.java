@@ -274,7 +274,7 @@ public class BaseWebActivityTest {
         open();
         recordVideo();
         server.enqueue(json("{\"data\":{\"url\":\"a\"}}"));
-        server.enqueue(json("{\"errcode\":0,\"data\":{\"url\":\"b\"}}"));
+        server.enqueue(json("{\"errcode\":0,\"data\":{\"url\":\"b's\"}}"));
         Dialog progress = upload();
         RecordedRequest photo = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/index.php/Api/File/uploadimg?access_token=t", photo.getPath());
@@ -286,7 +286,7 @@ public class BaseWebActivityTest {
         assertTrue(body.contains("name=\"file_single\"; filename=\"video.mp4\""));
         assertTrue(body.contains("mp4"));
         idleUntil(() -> !progress.isShowing(), 5000);
-        assertEquals("javascript:VideoUploadedNotifyFromApp('{\"image\":{\"url\":\"a\"},\"video\":{\"url\":\"b\"}}')", loaded());
+        assertEquals("javascript:VideoUploadedNotifyFromApp(\"{\\\"image\\\":{\\\"url\\\":\\\"a\\\"},\\\"video\\\":{\\\"url\\\":\\\"b's\\\"}}\")", loaded());
     }
 
     @Test
@@ -302,6 +302,15 @@ public class BaseWebActivityTest {
         idleUntil(() -> server.getRequestCount() == 2 && !second.isShowing(), 5000);
         assertFalse(loaded().contains("VideoUploaded"));
         assertEquals(2, server.getRequestCount());
+
+        server.enqueue(json("<html>502</html>"));
+        final Dialog third = upload();
+        idleUntil(() -> server.getRequestCount() == 3 && !third.isShowing(), 5000);
+        activity.showProgressDialog("", false);
+        assertTrue(third.isShowing());
+        server.enqueue(json("<html>502</html>"));
+        activity.postData("http://admin.example/p", new HashMap<String, String>(), BaseWebActivity.VIDEO_UPLOAD);
+        idleUntil(() -> server.getRequestCount() == 4 && !third.isShowing(), 5000);
     }
 
     @Test
@@ -325,5 +334,7 @@ public class BaseWebActivityTest {
         RecordedRequest list = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/Api/list", list.getRequestUrl().encodedPath());
         assertEquals("10", list.getRequestUrl().queryParameter("limit"));
+        activity.setPage(1);
+        assertEquals(0, activity.getOffset());
     }
 }

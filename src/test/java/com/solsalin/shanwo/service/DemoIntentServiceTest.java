@@ -52,8 +52,11 @@ public class DemoIntentServiceTest {
 
         deliver(started);
         assertEquals(clientId, new SPUtils(app).getString(SPUtils.CLIEND_ID, ""));
-        assertEquals("javascript:PlushClientIdNotifyFromApp('" + clientId + "')",
+        assertEquals("javascript:PlushClientIdNotifyFromApp(\"" + clientId + "\")",
                 shadowOf(activity.getWebView()).getLastLoadedUrl());
+        app.sendBroadcast(new Intent(DemoIntentService.GET_CLIENT_ID).putExtra("client_id", "it's"));
+        idle();
+        assertEquals("javascript:PlushClientIdNotifyFromApp(\"it's\")", shadowOf(activity.getWebView()).getLastLoadedUrl());
     }
 
     @Test

@@ -75,6 +75,7 @@ public class ServiceListActivityTest {
         list(products);
         products.onRefresh();
         assertEquals(1, products.getPage());
+        assertEquals(0, products.getOffset());
         list(products);
 
         clickText(activity.findViewById(R.id.tl), "服务商");
