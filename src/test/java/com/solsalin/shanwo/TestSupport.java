@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -70,12 +71,19 @@ public class TestSupport {
         idle();
     }
 
-    /** The fragment of type that a has added; fails when there is none. */
+    /** The fragment of type that a or one of its fragments has added; fails when there is none. */
     public static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
+        T found = fragment(a.getSupportFragmentManager(), type);
+        if (found == null) throw new AssertionError(type.getSimpleName() + " not added");
+        return found;
+    }
+
+    private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            T found = type.isInstance(f) ? type.cast(f) : fragment(f.getChildFragmentManager(), type);
+            if (found != null) return found;
         }
-        throw new AssertionError(type.getSimpleName() + " not added");
+        return null;
     }
 
     /** Sets up the screen that from started last, after checking that it is of type. */

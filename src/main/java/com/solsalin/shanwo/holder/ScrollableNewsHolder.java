@@ -46,7 +46,7 @@ public class ScrollableNewsHolder extends BaseHolder<List<String>> {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == SCROLL) {
+            if (msg.what == SCROLL && linearLayout.getChildCount() > 0) {
                 // The tag is the index of the next line to show.
                 int tag = (int) linearLayout.getTag();
 
@@ -107,6 +107,15 @@ public class ScrollableNewsHolder extends BaseHolder<List<String>> {
 
             // The first scroll comes after 3 s, then one every 3 s.
             timer.schedule(timerTask, delayMills, delayMills);
+        }
+    }
+
+    /**
+     * Stops the rotation for good; the screen that shows the holder calls it when it is destroyed.
+     */
+    public void cancel() {
+        if (timer != null) {
+            timer.cancel();
         }
     }
 

@@ -43,6 +43,8 @@ public class ImageUtils {
         } catch (IOException e) {
             e.printStackTrace();
 
+        } finally {
+            IOUtils.closeQuietly(fis);
         }
 
         return img_buffer;
@@ -56,8 +58,12 @@ public class ImageUtils {
     }
 
 
+    /**
+     * Returns null if the file cannot be read.
+     */
     public static String base64Image(String filePath) {
-        return encode(getBytes(new File(filePath)));
+        byte[] bytes = getBytes(new File(filePath));
+        return bytes == null ? null : encode(bytes);
     }
 
 

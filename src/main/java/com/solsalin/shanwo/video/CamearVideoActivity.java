@@ -206,7 +206,11 @@ public class CamearVideoActivity extends AppCompatActivity implements View.OnCli
             mediaRecorder.prepare();
             mediaRecorder.start();
         } catch (IOException e) {
-            // On failure the state stays STATE_INIT and no timer is started.
+            // On failure the recorder is released and the camera locked back; the state stays
+            // STATE_INIT and no timer is started.
+            mediaRecorder.release();
+            mediaRecorder = null;
+            mCamera.lock();
             return false;
         }
         progressBar.setProgress(VideoTime.maxTime);
@@ -218,15 +222,23 @@ public class CamearVideoActivity extends AppCompatActivity implements View.OnCli
      * 停止视频录制
      */
 
-    public void stopRecord() {
+    public boolean stopRecord() {
         // The error listener and the preview are detached before stop. The recorder is then
-        // released and nulled, so a new one is built for each recording.
+        // released and nulled, so a new one is built for each recording. A stop right after the
+        // start finds no data: that file is deleted and false is returned.
+        boolean recorded = true;
         mediaRecorder.setOnErrorListener(null);
         mediaRecorder.setPreviewDisplay(null);
-        mediaRecorder.stop();
+        try {
+            mediaRecorder.stop();
+        } catch (RuntimeException e) {
+            recorded = false;
+            new File(currentVideoFilePath).delete();
+        }
         mediaRecorder.reset();
         mediaRecorder.release();
         mediaRecorder = null;
+        return recorded;
     }
 
     public void pauseRecord() {
@@ -248,9 +260,8 @@ public class CamearVideoActivity extends AppCompatActivity implements View.OnCli
                     File reName = new File(saveVideoPath);
                     File appendFile = new File(getSDPath(CamearVideoActivity.this) + "append.mp4");
                     // The joined file replaces the saved one under the same name. The newest
-                    // recording's file is deleted only if the saved path exists afterwards.
-                    appendFile.renameTo(reName);
-                    if (reName.exists()) {
+                    // recording's file is deleted only once that rename succeeded.
+                    if (appendFile.renameTo(reName)) {
                         appendFile.delete();
                         File segmentFile = new File(currentVideoFilePath);
                         segmentFile.delete();
@@ -440,16 +451,17 @@ public class CamearVideoActivity extends AppCompatActivity implements View.OnCli
 
 
     private void end() {
-        stopRecord();
+        boolean recorded = stopRecord();
         // The camera is locked back from the recorder before it is released.
         mCamera.lock();
         releaseCamera();
         refreshControlUI();
 
-        // The first finished recording becomes the saved file. Later ones are merged into it.
-        if ("".equals(saveVideoPath)) {
+        // The first finished recording becomes the saved file. Later ones are merged into it; one
+        // that holds no data is dropped.
+        if (recorded && "".equals(saveVideoPath)) {
             saveVideoPath = currentVideoFilePath;
-        } else {
+        } else if (recorded) {
             mergeRecordVideoFile();
         }
 
@@ -468,8 +480,20 @@ public class CamearVideoActivity extends AppCompatActivity implements View.OnCli
 
         progress = 0;
         progressBar.setProgress(progress);
-        // A cancelled Timer cannot be scheduled again.
+        // A cancelled Timer cannot be scheduled again, so the next recording gets a new one.
         timer.cancel();
+        timer = new Timer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving while recording ends the recorder and the timer with the screen.
+        timer.cancel();
+        if (mediaRecorder != null) {
+            mediaRecorder.release();
+            mediaRecorder = null;
+        }
     }
 
     private SurfaceHolder.Callback mSurfaceCallBack = new SurfaceHolder.Callback() {

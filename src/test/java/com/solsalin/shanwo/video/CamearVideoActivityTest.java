@@ -3,6 +3,7 @@ package com.solsalin.shanwo.video;
 import android.app.Activity;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
 import android.os.Environment;
 import android.view.View;
 import android.widget.Chronometer;
@@ -25,9 +26,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
@@ -35,12 +38,15 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import static com.solsalin.shanwo.TestSupport.idle;
 import static com.solsalin.shanwo.TestSupport.idleFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +55,8 @@ public class CamearVideoActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    private ActivityController<CamearVideoActivity> controller;
+
     private CamearVideoActivity start() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Camera.CameraInfo info = new Camera.CameraInfo();
@@ -56,7 +64,8 @@ public class CamearVideoActivityTest {
         ShadowCamera.addCameraInfo(0, info);
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P,
                 ShadowCamcorderProfile.createProfile(30, 4, 2, 2, 2500000, 30, 720, 480, 3, 96000, 44100, 1));
-        CamearVideoActivity activity = Robolectric.buildActivity(CamearVideoActivity.class).setup().get();
+        controller = Robolectric.buildActivity(CamearVideoActivity.class).setup();
+        CamearVideoActivity activity = controller.get();
         // Robolectric's window session leaves the window hidden; show it as a device would, so the clock ticks
         ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(),
                 "handleAppVisibility", ReflectionHelpers.ClassParameter.from(boolean.class, true));
@@ -76,6 +85,7 @@ public class CamearVideoActivityTest {
 
         ring.performClick();
         assertFalse(activity.isFinishing());
+        ring.performClick(); // a tap in the second before the screen closes records again
         idleFor(1000);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -95,6 +105,24 @@ public class CamearVideoActivityTest {
         idle();
         idleFor(1000);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void leavingWhileRecordingReleasesTheRecorderAndTheTimer() {
+        CamearVideoActivity activity = start();
+        activity.findViewById(R.id.am_progressbar_three).performClick();
+        MediaRecorder recorder = ReflectionHelpers.getField(activity, "mediaRecorder");
+        Timer timer = ReflectionHelpers.getField(activity, "timer");
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+        try {
+            timer.schedule(new TimerTask() {
+                public void run() {
+                }
+            }, 1);
+            fail("the timer outlives the screen");
+        } catch (IllegalStateException cancelled) {
+        }
     }
 
     @Test

@@ -63,7 +63,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         fragments.add(new MallFragment());
         fragments.add(new RequireFragment());
         //viewpager加载adapter
-        viewPager.setAdapter(new CommonFragmentPagerAdapter(getFragmentManager(), fragments, titles));
+        viewPager.setAdapter(new CommonFragmentPagerAdapter(getChildFragmentManager(), fragments, titles));
         viewPager.addOnPageChangeListener(this);
         ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
         // The bound 3 must equal titles.length and the number of fragments. A larger bound throws

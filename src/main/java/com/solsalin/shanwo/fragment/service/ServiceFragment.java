@@ -25,6 +25,7 @@ public class ServiceFragment extends BaseFragment {
     private LinearLayout llNews;
     private LinearLayout llService;
     private LinearLayout llLike;
+    private ScrollableNewsHolder newsHolder;
 
     @Override
     @Nullable
@@ -35,6 +36,14 @@ public class ServiceFragment extends BaseFragment {
             initData();
         }
         return getRootView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (newsHolder != null) {
+            newsHolder.cancel();
+        }
     }
 
     @Override
@@ -90,6 +99,7 @@ public class ServiceFragment extends BaseFragment {
         View advView = holder.getRootView();
         advView.setLayoutParams(new LinearLayout.LayoutParams(-1, Utils.dip2px( 50)));
         llNews.addView(advView);
+        newsHolder = holder;
     }
 
     private void addService() {

@@ -40,6 +40,7 @@ import static com.solsalin.shanwo.TestSupport.idleFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,7 @@ public class MallActivityTest {
         pager.setCurrentItem(1);
         idle();
         assertEquals(1, homeTabs.getCurrentTab());
+        assertSame(fragment(mall, HomeFragment.class), fragment(mall, MallFragment.class).getParentFragment());
     }
 
     @Test

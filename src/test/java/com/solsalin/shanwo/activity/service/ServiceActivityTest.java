@@ -22,16 +22,19 @@ import com.solsalin.shanwo.fragment.service.ServiceFragment;
 import com.solsalin.shanwo.fragment.service.discover.DiscoverFragment;
 import com.solsalin.shanwo.fragment.service.message.MessageFragment;
 import com.solsalin.shanwo.holder.FunctionAdvHolder;
+import com.solsalin.shanwo.holder.ScrollableNewsHolder;
 import com.solsalin.shanwo.utils.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import static com.solsalin.shanwo.TestSupport.clickText;
 import static com.solsalin.shanwo.TestSupport.findText;
@@ -44,6 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +56,8 @@ public class ServiceActivityTest {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as a finger opens it: lists may take the first focus
     }
 
-    private final ServiceActivity activity = Robolectric.buildActivity(ServiceActivity.class).setup().get();
+    private final ActivityController<ServiceActivity> controller = Robolectric.buildActivity(ServiceActivity.class).setup();
+    private final ServiceActivity activity = controller.get();
     private final View tabs = activity.findViewById(R.id.tl);
 
     private View page(Class<? extends Fragment> type) {
@@ -110,6 +115,17 @@ public class ServiceActivityTest {
 
         assertEquals(3, ((ViewGroup) page(ServiceFragment.class).findViewById(R.id.ll_service)).getChildCount());
         assertEquals(10, ((ViewGroup) page(ServiceFragment.class).findViewById(R.id.ll_like)).getChildCount());
+
+        Timer news = (Timer) field(homeRow(1).getChildAt(0).getTag(), "timer");
+        controller.pause().stop().destroy();
+        try {
+            news.schedule(new TimerTask() {
+                public void run() {
+                }
+            }, 1);
+            fail("the news timer outlives the screen");
+        } catch (IllegalStateException cancelled) {
+        }
     }
 
     @Test
@@ -144,6 +160,13 @@ public class ServiceActivityTest {
             assertEquals(shown * line, scroll.getScrollY());
             assertEquals((shown + 1) % 4, lines.getTag());
         }
+
+        ScrollableNewsHolder none = new ScrollableNewsHolder(activity, 50);
+        none.fillData(Collections.<String>emptyList());
+        ((Timer) field(none, "timer")).cancel();
+        ((Runnable) field(none, "timerTask")).run();
+        idle();
+        assertEquals(0, ((ScrollView) none.getRootView().findViewById(R.id.sv)).getScrollY());
     }
 
     @Test

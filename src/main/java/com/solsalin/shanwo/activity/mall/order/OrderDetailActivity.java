@@ -49,9 +49,8 @@ public class OrderDetailActivity extends BaseActivity {
             ImageView imageView = (ImageView) itemView.findViewById(R.id.iv);
             ImageUtils.loadImage("http://placeimg.com/100/100/tech/" + i, imageView);
             TextView tvPriceBefore = (TextView) itemView.findViewById(R.id.tv_price_before);
-            // Sets strike-through as the only paint flag, so the pre-discount price is drawn
-            // crossed out.
-            tvPriceBefore.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Adds strike-through to the paint flags, so the pre-discount price is drawn crossed out.
+            tvPriceBefore.setPaintFlags(tvPriceBefore.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             llGoods.addView(itemView, layoutParams);
         }
     }

@@ -115,9 +115,7 @@ public class OrderListFragment extends BaseFragment {
                         }
                     });
                     TextView tvPrice = helper.getView(R.id.tv_price_before);
-                    // setPaintFlags sets the flags to exactly this value, so tv_price_before is
-                    // drawn with strike-through only.
-                    tvPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tvPrice.setPaintFlags(tvPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     TextView textView = helper.getView(R.id.tv_detail);
                     textView.setOnClickListener(new View.OnClickListener() {
                         @Override
