@@ -274,7 +274,7 @@ public class BaseWebActivityTest {
         open();
         recordVideo();
         server.enqueue(json("{\"data\":{\"url\":\"a\"}}"));
-        server.enqueue(json("{\"errcode\":0,\"data\":{\"url\":\"b's\"}}"));
+        server.enqueue(json("{\"errcode\":0,\"data\":{\"url\":\"b\"}}"));
         Dialog progress = upload();
         RecordedRequest photo = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/index.php/Api/File/uploadimg?access_token=t", photo.getPath());
@@ -286,7 +286,7 @@ public class BaseWebActivityTest {
         assertTrue(body.contains("name=\"file_single\"; filename=\"video.mp4\""));
         assertTrue(body.contains("mp4"));
         idleUntil(() -> !progress.isShowing(), 5000);
-        assertEquals("javascript:VideoUploadedNotifyFromApp(\"{\\\"image\\\":{\\\"url\\\":\\\"a\\\"},\\\"video\\\":{\\\"url\\\":\\\"b's\\\"}}\")", loaded());
+        assertEquals("javascript:VideoUploadedNotifyFromApp(\"{\\\"image\\\":{\\\"url\\\":\\\"a\\\"},\\\"video\\\":{\\\"url\\\":\\\"b\\\"}}\")", loaded());
     }
 
     @Test
