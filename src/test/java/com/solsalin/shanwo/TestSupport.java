@@ -12,13 +12,16 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers the screen tests share: idling the paused main looper, finding views by their text and opening the next screen. */
+/** Helpers the screen tests share: idling the paused main looper, finding views by their text, checking a timer is cancelled and opening the next screen. */
 public class TestSupport {
 
     public static void idle() {
@@ -84,6 +87,18 @@ public class TestSupport {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** Fails unless timer has been cancelled: a cancelled Timer refuses new tasks. */
+    public static void assertCancelled(Timer timer) {
+        try {
+            timer.schedule(new TimerTask() {
+                public void run() {
+                }
+            }, 1);
+            fail("the timer outlives the screen");
+        } catch (IllegalStateException cancelled) {
+        }
     }
 
     /** Sets up the screen that from started last, after checking that it is of type. */

@@ -39,14 +39,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
-import java.util.TimerTask;
 
+import static com.solsalin.shanwo.TestSupport.assertCancelled;
 import static com.solsalin.shanwo.TestSupport.idle;
 import static com.solsalin.shanwo.TestSupport.idleFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,14 +114,7 @@ public class CamearVideoActivityTest {
         Timer timer = ReflectionHelpers.getField(activity, "timer");
         controller.pause().stop().destroy();
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
-        try {
-            timer.schedule(new TimerTask() {
-                public void run() {
-                }
-            }, 1);
-            fail("the timer outlives the screen");
-        } catch (IllegalStateException cancelled) {
-        }
+        assertCancelled(timer);
     }
 
     @Test

@@ -34,8 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Timer;
-import java.util.TimerTask;
 
+import static com.solsalin.shanwo.TestSupport.assertCancelled;
 import static com.solsalin.shanwo.TestSupport.clickText;
 import static com.solsalin.shanwo.TestSupport.findText;
 import static com.solsalin.shanwo.TestSupport.fragment;
@@ -47,7 +47,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,14 +117,7 @@ public class ServiceActivityTest {
 
         Timer news = (Timer) field(homeRow(1).getChildAt(0).getTag(), "timer");
         controller.pause().stop().destroy();
-        try {
-            news.schedule(new TimerTask() {
-                public void run() {
-                }
-            }, 1);
-            fail("the news timer outlives the screen");
-        } catch (IllegalStateException cancelled) {
-        }
+        assertCancelled(news);
     }
 
     @Test
