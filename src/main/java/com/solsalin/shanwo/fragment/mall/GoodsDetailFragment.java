@@ -53,7 +53,7 @@ public class GoodsDetailFragment extends BaseFragment implements ObservableScrol
         fragments.add(new GoodsDetailLikeFragment());
         // llContent needs at least three children with ids; child i hosts fragments.get(i).
         for (int i = 0; i < fragments.size(); i++) {
-            getChildFragmentManager().beginTransaction().replace(llContent.getChildAt(i).getId(), fragments.get(i)).commit();
+            getFragmentManager().beginTransaction().replace(llContent.getChildAt(i).getId(), fragments.get(i)).commit();
         }
         scrollView.setScrollViewListener(this);
     }

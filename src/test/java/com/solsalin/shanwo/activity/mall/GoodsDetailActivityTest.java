@@ -50,6 +50,7 @@ public class GoodsDetailActivityTest {
         clickText(tabs, "商品");
         idleFor(100);
         assertTrue(scroll.isShown());
+        assertTrue(((ViewGroup) sections.getChildAt(0)).getChildCount() > 0);
 
         clickText(detail.getWindow().getDecorView(), "购物车");
         assertTrue(detail.isFinishing());
