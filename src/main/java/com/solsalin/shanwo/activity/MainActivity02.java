@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import com.solsalin.shanwo.Constant;
 import com.solsalin.shanwo.base.BaseWebActivity;
@@ -97,7 +98,7 @@ public class MainActivity02 extends BaseWebActivity {
 	@Override
 	public void onBackPressed() {
 		if (System.currentTimeMillis() - exitTime > 2000) {
-			Utils.showToast("再按一次退出", 0);
+			Utils.showToast("再按一次退出", Toast.LENGTH_SHORT);
 			exitTime = System.currentTimeMillis();
 		} else {
 			finish();
@@ -163,7 +164,7 @@ public class MainActivity02 extends BaseWebActivity {
 
 				myDownloadReference = dManager.enqueue(r);
 
-				Utils.showToast("开始下载最新版本", 0);
+				Utils.showToast("开始下载最新版本", Toast.LENGTH_SHORT);
 			}
 
 		});

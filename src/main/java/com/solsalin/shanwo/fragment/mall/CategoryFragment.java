@@ -17,6 +17,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.solsalin.shanwo.R;
+import com.solsalin.shanwo.activity.mall.GoodsDetailActivity;
 import com.solsalin.shanwo.activity.mall.GoodsListActivity;
 import com.solsalin.shanwo.activity.mall.MallActivity;
 import com.solsalin.shanwo.adapter.list.FilterContentAdapter;
@@ -118,9 +119,7 @@ public class CategoryFragment extends BaseFragment {
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // Request code 0 must stay equal to RC_GOODS_LIST, or onActivityResult will
-                    // not match it.
-                    startActivityForResult(new Intent(getContext(), GoodsListActivity.class),0);
+                    startActivityForResult(new Intent(getContext(), GoodsListActivity.class), RC_GOODS_LIST);
                 }
             });
         }
@@ -131,8 +130,8 @@ public class CategoryFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Switches tab only when GoodsListActivity returns result code 10010 for this request.
-        if (requestCode == RC_GOODS_LIST && resultCode == 10010){
+        // Switches tab only when GoodsListActivity returns SHOW_CART for this request.
+        if (requestCode == RC_GOODS_LIST && resultCode == GoodsDetailActivity.SHOW_CART){
             activity.switchTab(2);
         }
     }

@@ -62,7 +62,7 @@ public class GoodsDetailGoodsFragment extends BaseFragment {
         View advView = holder.getRootView();
         // Full width and 340dp high, inserted at index 0 so it sits above the layout's own
         // children.
-        advView.setLayoutParams(new LinearLayout.LayoutParams(-1, Utils.dip2px(340)));
+        advView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Utils.dip2px(340)));
         llRoot.addView(holder.getRootView(), 0);
     }
 

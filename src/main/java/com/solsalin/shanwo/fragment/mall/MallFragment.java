@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.solsalin.shanwo.R;
+import com.solsalin.shanwo.activity.mall.GoodsDetailActivity;
 import com.solsalin.shanwo.activity.mall.GoodsListActivity;
 import com.solsalin.shanwo.activity.mall.MallActivity;
 import com.solsalin.shanwo.adapter.list.FunctionAdapter;
@@ -69,7 +70,7 @@ public class MallFragment extends BaseFragment {
         AdvHolder holder = new AdvHolder(getContext(), R.drawable.sel_service_adv);
         holder.fillData(Arrays.asList(Utils.getStringArray(R.array.home_mall_adv)));
         View advView = holder.getRootView();
-        advView.setLayoutParams(new LinearLayout.LayoutParams(-1, Utils.dip2px(200)));
+        advView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Utils.dip2px(200)));
         llRoot.addView(advView, 0);
     }
 
@@ -91,7 +92,7 @@ public class MallFragment extends BaseFragment {
     
     private void addAdvList(){
         // Six images, each 200dp high with a 10dp gap below, sharing one params object.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, Utils.dip2px(200));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Utils.dip2px(200));
         params.bottomMargin = Utils.dip2px(10);
         for (int i = 0; i < 6; i++) {
             ImageView iv = new ImageView(getContext());
@@ -109,8 +110,8 @@ public class MallFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Switches tab only when GoodsListActivity returns result code 10010 for this request.
-        if (requestCode == RC_GOODS_LIST && resultCode == 10010){
+        // Switches tab only when GoodsListActivity returns SHOW_CART for this request.
+        if (requestCode == RC_GOODS_LIST && resultCode == GoodsDetailActivity.SHOW_CART){
             activity.switchTab(2);
         }
     }

@@ -67,7 +67,7 @@ public class RequireFragment extends BaseFragment {
         AdvHolder holder = new AdvHolder(getContext(), R.drawable.sel_service_adv);
         holder.fillData(Arrays.asList(Utils.getStringArray(R.array.home_require_adv)));
         View advView = holder.getRootView();
-        advView.setLayoutParams(new LinearLayout.LayoutParams(-1, Utils.dip2px(200)));
+        advView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Utils.dip2px(200)));
         llRoot.addView(advView, 0);
     }
 

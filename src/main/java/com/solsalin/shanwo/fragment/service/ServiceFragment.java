@@ -79,8 +79,8 @@ public class ServiceFragment extends BaseFragment {
         AdvHolder holder = new AdvHolder(getContext(), R.drawable.sel_service_adv);
         holder.fillData(Arrays.asList(Utils.getStringArray(R.array.home_service_adv)));
         View advView = holder.getRootView();
-        // -1 is MATCH_PARENT width. Height is fixed at 200 dp, converted to pixels.
-        advView.setLayoutParams(new LinearLayout.LayoutParams(-1, Utils.dip2px(200)));
+        // Full width. Height is fixed at 200 dp, converted to pixels.
+        advView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Utils.dip2px(200)));
         llRoot.addView(advView, 0);
     }
 
@@ -88,7 +88,7 @@ public class ServiceFragment extends BaseFragment {
         FunctionAdvHolder holder = new FunctionAdvHolder(getContext(), R.drawable.sel_service_function);
         holder.fillData(Arrays.asList(Utils.getStringArray(R.array.home_service_function)));
         View advView = holder.getRootView();
-        advView.setLayoutParams(new LinearLayout.LayoutParams(-1,Utils.dip2px(200)));
+        advView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,Utils.dip2px(200)));
         llRoot.addView(advView, 2);
     }
 
@@ -97,7 +97,7 @@ public class ServiceFragment extends BaseFragment {
         ScrollableNewsHolder holder = new ScrollableNewsHolder(getContext(), Utils.dip2px( 50));
         holder.fillData(Arrays.asList(Utils.getStringArray(R.array.home_service_news)));
         View advView = holder.getRootView();
-        advView.setLayoutParams(new LinearLayout.LayoutParams(-1, Utils.dip2px( 50)));
+        advView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Utils.dip2px( 50)));
         llNews.addView(advView);
         newsHolder = holder;
     }
@@ -107,7 +107,7 @@ public class ServiceFragment extends BaseFragment {
         llService.removeAllViews();
         // Each card is 240 dp wide and matches the parent's height, with a 4 dp gap on its right.
         // One params object is shared by all three cards.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Utils.dip2px( 240), -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Utils.dip2px( 240), LinearLayout.LayoutParams.MATCH_PARENT);
         params.rightMargin = Utils.dip2px( 4);
         for (int i = 0; i < 3; i++) {
             View itemView = inflate(R.layout.item_service_horizontal);
@@ -119,7 +119,7 @@ public class ServiceFragment extends BaseFragment {
         llLike.removeAllViews();
         // Rows match the parent's width and wrap their content, separated by a 1 dp bottom margin.
         // Ten rows are inflated with no data bound to them.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.bottomMargin = Utils.dip2px( 1);
         for (int i = 0; i < 10; i++) {
             View itemView = inflate(R.layout.item_service_vertical);

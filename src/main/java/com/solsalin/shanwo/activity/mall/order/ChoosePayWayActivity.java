@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import com.solsalin.shanwo.R;
 import com.solsalin.shanwo.base.BaseActivity;
@@ -46,7 +47,7 @@ public class ChoosePayWayActivity extends BaseActivity {
                     @Override
                     public void run() {
                         dismissDialog();
-                        Utils.showToast("支付成功", 0);
+                        Utils.showToast("支付成功", Toast.LENGTH_SHORT);
                         startActivity(new Intent(ChoosePayWayActivity.this, OrderListActivity.class));
                         // setResult must run before finish() for the caller to receive RESULT_OK.
                         // CommitOrderActivity relies on that to close itself, leaving the new

@@ -103,9 +103,8 @@ public class OrderListFragment extends BaseFragment {
                     View itemView = inflate(R.layout.item_mall_order_goods);
                     ImageView ivGoods = (ImageView) itemView.findViewById(R.id.iv);
                     ImageUtils.loadImage(item.image, ivGoods);
-                    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to
-                    // the content.
-                    linearLayout.addView(itemView, new LinearLayout.LayoutParams(-1, -2));
+                    // Full width, height fitted to the content.
+                    linearLayout.addView(itemView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     // Listeners are recreated on each bind. Neither listener adds extras to its
                     // intent.
                     itemView.setOnClickListener(new View.OnClickListener() {

@@ -44,7 +44,7 @@ public class DetailFragment extends BaseFragment {
     @Override
     public void initData() {
         super.initData();
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, Utils.dip2px(240));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Utils.dip2px(240));
         for (int i = 0; i < 5; i++) {
             ImageView iv = new ImageView(getContext());
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);

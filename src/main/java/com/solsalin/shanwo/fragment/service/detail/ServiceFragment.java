@@ -59,15 +59,15 @@ public class ServiceFragment extends BaseFragment {
         DetailAdvHolder holder = new DetailAdvHolder(getContext());
         holder.fillData(imgs);
         View view = holder.getRootView();
-        // -1 is MATCH_PARENT. The banner height is fixed at 340 dp, converted to pixels.
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, Utils.dip2px(340)));
+        // The banner height is fixed at 340 dp, converted to pixels.
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Utils.dip2px(340)));
         // Index 0 places the banner above the children already in ll_root.
         llRoot.addView(holder.getRootView(), 0);
     }
 
     private void addComment() {
         LinearLayout.LayoutParams params = new LinearLayout
-                .LayoutParams(-1, -2);
+                .LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // This margin is 2 raw pixels, not dp. Both rows share this one params object, so changing
         // it later affects both rows.
         params.topMargin = 2;

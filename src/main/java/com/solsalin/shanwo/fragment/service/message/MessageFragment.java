@@ -42,7 +42,7 @@ public class MessageFragment extends BaseFragment {
         // The width is MATCH_PARENT and the height is WRAP_CONTENT. The 2 px bottom margin is in
         // raw pixels, and this single params object is shared by both rows.
         LinearLayout.LayoutParams params = new LinearLayout
-                .LayoutParams(-1, -2);
+                .LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.bottomMargin = 2;
         for (int i = 0; i < 2; i++) {
             View v = inflate(R.layout.item_message);

@@ -51,7 +51,7 @@ public class StoreHomeFragment extends BaseFragment {
         View v = adv.getRootView();
         // The banner is full width and fixed at 150 dp tall.
         v.setLayoutParams(new LinearLayout.LayoutParams(
-                -1, Utils.dip2px(150)));
+                LinearLayout.LayoutParams.MATCH_PARENT, Utils.dip2px(150)));
         // Index 0 puts the banner before the content already in ll_root.
         llRoot.addView(v, 0);
     }

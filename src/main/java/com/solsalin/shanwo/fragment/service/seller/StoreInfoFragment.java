@@ -74,7 +74,7 @@ public class StoreInfoFragment extends BaseFragment {
 
     private void addComment() {
         LinearLayout.LayoutParams params = new LinearLayout
-                .LayoutParams(-1, -2);
+                .LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The three comment rows share one params object with a 2 px bottom margin in raw pixels.
         params.bottomMargin = 2;
         for (int i = 0; i < 3; i++) {
