@@ -33,7 +33,7 @@ public class MainWebActivity extends TabActivity implements OnTabSelectListener 
 	}
 
 	private void initTabs() {
-		tabLayout = (CommonTabLayout) findViewById(R.id.tl);
+		tabLayout = findViewById(R.id.tl);
 		tabHost = getTabHost();
 		List<Intent> ls = new ArrayList<>();
 		ls.add(new Intent(this, ServiceActivity.class));

@@ -83,14 +83,14 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      * fields stay null and those calls do nothing.
      */
     public void initViews() {
-        imbAction = (ImageButton) findViewById(R.id.imb_action);
-        tvAction = (TextView) findViewById(R.id.tv_action);
-        imbActionLeft = (ImageButton) findViewById(R.id.imb_action_left);
-        tvActionLeft = (TextView) findViewById(R.id.tv_action_left);
+        imbAction = findViewById(R.id.imb_action);
+        tvAction = findViewById(R.id.tv_action);
+        imbActionLeft = findViewById(R.id.imb_action_left);
+        tvActionLeft = findViewById(R.id.tv_action_left);
     }
 
     public void setMyTitle(String title) {
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         if (tvTitle != null) {
             tvTitle.setText(title);
         }

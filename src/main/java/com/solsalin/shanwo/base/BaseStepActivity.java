@@ -26,7 +26,7 @@ public abstract class BaseStepActivity extends BaseActivity {
     @Override
     public void initViews() {
         super.initViews();
-        viewPager = (ViewPager) findViewById(R.id.vp);
+        viewPager = findViewById(R.id.vp);
         fragments = getFragments();
         titles = getTitles();
         viewPager.setAdapter(new CommonFragmentPagerAdapter(getSupportFragmentManager(), fragments, titles));

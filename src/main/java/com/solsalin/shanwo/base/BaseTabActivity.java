@@ -36,7 +36,7 @@ public abstract class BaseTabActivity extends BaseActivity implements OnTabSelec
     @Override
     public void initViews() {
         super.initViews();
-        tabLayout = (CommonTabLayout) findViewById(R.id.tl);
+        tabLayout = findViewById(R.id.tl);
     }
 
     @Override

@@ -148,10 +148,10 @@ public class BaseWebActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_base_web);
 		api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
-		progressBar = (ProgressBar) findViewById(R.id.progressbar);
-		llNoNet = (LinearLayout) findViewById(R.id.ll_no_network);
-		tvRetry = (TextView) findViewById(R.id.tv_retry);
-		wv = (WebView) findViewById(R.id.wv);
+		progressBar = findViewById(R.id.progressbar);
+		llNoNet = findViewById(R.id.ll_no_network);
+		tvRetry = findViewById(R.id.tv_retry);
+		wv = findViewById(R.id.wv);
 
 		initData();
 		locate();
@@ -198,7 +198,7 @@ public class BaseWebActivity extends BaseActivity
 	 */
 	public void initSwipeRefreshLayout()
 	{
-		swp = (CoolSwipeRefreshLayout) findViewById(R.id.swp);
+		swp = findViewById(R.id.swp);
 		swp.setColorSchemeColors(getResources().getColor(R.color.primary));
 		swp.setRefreshStyle(4);
 		swp.setOnRefreshListener(new CoolSwipeRefreshLayout.OnRefreshListener()

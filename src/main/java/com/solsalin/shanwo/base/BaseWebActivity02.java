@@ -25,8 +25,8 @@ public class BaseWebActivity02 extends BaseActivity implements AdvancedWebView.L
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base_web_02);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
-        wv = (AdvancedWebView) findViewById(R.id.wv);
+        progressBar = findViewById(R.id.progressbar);
+        wv = findViewById(R.id.wv);
         initData();
     }
 

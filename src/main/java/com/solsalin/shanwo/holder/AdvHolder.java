@@ -32,8 +32,8 @@ public class AdvHolder extends BaseHolder<List<String>> implements ViewPager.OnP
 
     @Override
     public void initViews(View rootView) {
-        viewPager = (ViewPager) rootView.findViewById(R.id.vp);
-        llPoints = (LinearLayout) rootView.findViewById(R.id.ll_points);
+        viewPager = rootView.findViewById(R.id.vp);
+        llPoints = rootView.findViewById(R.id.ll_points);
 
         viewPager.addOnPageChangeListener(this);
     }

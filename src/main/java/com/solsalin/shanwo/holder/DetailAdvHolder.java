@@ -23,8 +23,8 @@ public class DetailAdvHolder extends BaseHolder<List<String>> implements ViewPag
 
     @Override
     public void initViews(View rootView) {
-        viewPager = (ViewPager) rootView.findViewById(R.id.vp);
-        tvIndicator = (TextView) rootView.findViewById(R.id.tv_indicator);
+        viewPager = rootView.findViewById(R.id.vp);
+        tvIndicator = rootView.findViewById(R.id.tv_indicator);
 
         viewPager.addOnPageChangeListener(this);
     }

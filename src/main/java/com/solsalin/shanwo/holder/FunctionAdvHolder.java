@@ -35,8 +35,8 @@ public class FunctionAdvHolder extends BaseHolder<List<String>> implements ViewP
 
     @Override
     public void initViews(View rootView) {
-        viewPager = (ViewPager) rootView.findViewById(R.id.vp);
-        llPoints = (LinearLayout) rootView.findViewById(R.id.ll_points);
+        viewPager = rootView.findViewById(R.id.vp);
+        llPoints = rootView.findViewById(R.id.ll_points);
 
         viewPager.addOnPageChangeListener(this);
     }
@@ -188,8 +188,8 @@ public class FunctionAdvHolder extends BaseHolder<List<String>> implements ViewP
             private ImageView imageView;
 
             MyHolder(View rootView) {
-                textView = (TextView) rootView.findViewById(R.id.tv);
-                imageView = (ImageView) rootView.findViewById(R.id.iv);
+                textView = rootView.findViewById(R.id.tv);
+                imageView = rootView.findViewById(R.id.iv);
                 rootView.setTag(this);
             }
 

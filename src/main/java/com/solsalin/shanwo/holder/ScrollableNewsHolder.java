@@ -76,8 +76,8 @@ public class ScrollableNewsHolder extends BaseHolder<List<String>> {
 
     @Override
     public void initViews(View rootView) {
-        scrollView = (SlowScrollView) rootView.findViewById(R.id.sv);
-        linearLayout = (LinearLayout) rootView.findViewById(R.id.ll);
+        scrollView = rootView.findViewById(R.id.sv);
+        linearLayout = rootView.findViewById(R.id.ll);
     }
 
     @Override

@@ -90,17 +90,17 @@ public class CamearVideoActivity extends AppCompatActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera);
-        progressBar = (CustomCircleProgressBar) findViewById(R.id.am_progressbar_three);
+        progressBar = findViewById(R.id.am_progressbar_three);
         progressBar.setMaxProgress(VideoTime.maxTime);
-        mRecordTime = (Chronometer) findViewById(R.id.record_time);
-        operation = (RelativeLayout) findViewById(R.id.operation);
-        cancel = (ImageView) findViewById(R.id.cancel);
+        mRecordTime = findViewById(R.id.record_time);
+        operation = findViewById(R.id.operation);
+        cancel = findViewById(R.id.cancel);
         cancel.setOnClickListener(this);
-        flash = (ImageView) findViewById(R.id.flash);
+        flash = findViewById(R.id.flash);
         flash.setOnClickListener(this);
-        camera_lens = (ImageView) findViewById(R.id.camera_lens);
+        camera_lens = findViewById(R.id.camera_lens);
         camera_lens.setOnClickListener(this);
-        surfaceView = (SurfaceView) findViewById(R.id.record_surfaceView);
+        surfaceView = findViewById(R.id.record_surfaceView);
         mSurfaceHolder = surfaceView.getHolder();
         mSurfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         mSurfaceHolder.setFixedSize(320, 280);

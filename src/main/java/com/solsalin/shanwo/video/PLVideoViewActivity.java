@@ -29,7 +29,7 @@ public class PLVideoViewActivity extends BaseActivity {
         setMyTitle("视频");
         String playUrl = getIntent().getStringExtra("playUrl");
         if (!TextUtils.isEmpty(playUrl)) {
-            VideoView videoView = (VideoView) findViewById(R.id.vv);
+            VideoView videoView = findViewById(R.id.vv);
             videoView.setMediaController(new MediaController(this));
             videoView.setVideoPath(playUrl);
             videoView.start();

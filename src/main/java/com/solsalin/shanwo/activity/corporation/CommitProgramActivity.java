@@ -41,9 +41,9 @@ public class CommitProgramActivity extends BaseActivity {
 	@Override
 	public void initViews() {
 		super.initViews();
-		tvCategory = (TextView) findViewById(R.id.tv_category);
-		tvDate = (TextView) findViewById(R.id.tv_date);
-		flImages = (FlowLayout) findViewById(R.id.fl_images);
+		tvCategory = findViewById(R.id.tv_category);
+		tvDate = findViewById(R.id.tv_date);
+		flImages = findViewById(R.id.fl_images);
 	}
 
 	@Override
@@ -115,8 +115,8 @@ public class CommitProgramActivity extends BaseActivity {
 		final View itemView = inflate(R.layout.item_picture);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				Utils.dip2px(70), Utils.dip2px(70));
-		ImageView iv = (ImageView) itemView.findViewById(R.id.iv);
-		TextView tv = (TextView) itemView.findViewById(R.id.tv);
+		ImageView iv = itemView.findViewById(R.id.iv);
+		TextView tv = itemView.findViewById(R.id.tv);
 		iv.setImageBitmap(bitmap);
 		tv.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -35,7 +35,7 @@ public class ProgramDetailActivity extends BaseActivity {
 	@Override
 	public void initData() {
 		super.initData();
-		ImageView iv = (ImageView) findViewById(R.id.iv);
+		ImageView iv = findViewById(R.id.iv);
 		ImageUtils.loadImage("http://placeimg.com/640/320/tech/8", iv);
 	}
 

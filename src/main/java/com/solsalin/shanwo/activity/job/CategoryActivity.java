@@ -31,7 +31,7 @@ public class CategoryActivity extends BaseActivity {
     @Override
     public void initViews() {
         super.initViews();
-        linearLayout = (LinearLayout) findViewById(R.id.ll);
+        linearLayout = findViewById(R.id.ll);
     }
 
     @Override
@@ -58,8 +58,8 @@ public class CategoryActivity extends BaseActivity {
      */
     private void addCategory(String key, String[] val) {
         View itemView = inflate(R.layout.job_item_category);
-        FlowLayout flowLayout = (FlowLayout) itemView.findViewById(R.id.fl);
-        TextView tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
+        FlowLayout flowLayout = itemView.findViewById(R.id.fl);
+        TextView tvTitle = itemView.findViewById(R.id.tv_title);
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params1.bottomMargin = Utils.dip2px(10);
         linearLayout.addView(itemView, params1);

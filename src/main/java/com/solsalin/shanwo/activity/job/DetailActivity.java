@@ -27,7 +27,7 @@ public class DetailActivity extends BaseActivity {
     @Override
     public void initViews() {
         super.initViews();
-        llPositions = (LinearLayout) findViewById(R.id.ll_positions);
+        llPositions = findViewById(R.id.ll_positions);
     }
 
     @Override

@@ -43,9 +43,9 @@ public class HomeActivity extends BaseActivity {
     @Override
     public void initViews() {
         super.initViews();
-        llRoot = (LinearLayout) findViewById(R.id.ll_root);
-        listView = (MyListView) findViewById(R.id.lv);
-        flowLayout = (FlowLayout) findViewById(R.id.fl);
+        llRoot = findViewById(R.id.ll_root);
+        listView = findViewById(R.id.lv);
+        flowLayout = findViewById(R.id.fl);
     }
 
     /**

@@ -36,8 +36,8 @@ public class ListActivity extends BaseActivity {
     @Override
     public void initViews() {
         super.initViews();
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
+        recyclerView = findViewById(R.id.recyclerview);
     }
 
     @Override

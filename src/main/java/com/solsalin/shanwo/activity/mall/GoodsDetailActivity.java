@@ -45,7 +45,7 @@ public class GoodsDetailActivity extends BaseActivity implements OnTabSelectList
     @Override
     public void initViews() {
         super.initViews();
-        tabLayout = (CommonTabLayout) findViewById(R.id.tl);
+        tabLayout = findViewById(R.id.tl);
     }
 
     @Override

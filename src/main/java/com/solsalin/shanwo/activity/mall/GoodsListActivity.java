@@ -12,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -100,10 +99,10 @@ public class GoodsListActivity extends BaseActivity {
     @Override
     public void initViews() {
         super.initViews();
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        llFilter = (LinearLayout) findViewById(R.id.ll_filter);
-        drawerLayout = (DrawerLayout) findViewById(R.id.dl);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
+        recyclerView = findViewById(R.id.recyclerview);
+        llFilter = findViewById(R.id.ll_filter);
+        drawerLayout = findViewById(R.id.dl);
     }
 
     @Override
@@ -140,9 +139,9 @@ public class GoodsListActivity extends BaseActivity {
                 JSONObject jsonObject = array.optJSONObject(i);
                 View itemView = inflate(R.layout.item_filter);
                 llFilter.addView(itemView, itemParam);
-                final TextView tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-                final ExpandableLayout expandableLayout = (ExpandableLayout) itemView.findViewById(R.id.el);
-                FlowRadioGroup flowRadioGroup = (FlowRadioGroup) itemView.findViewById(R.id.fl);
+                final TextView tvTitle = itemView.findViewById(R.id.tv_title);
+                final ExpandableLayout expandableLayout = itemView.findViewById(R.id.el);
+                FlowRadioGroup flowRadioGroup = itemView.findViewById(R.id.fl);
                 tvTitle.setText(jsonObject.optString("title"));
                 // Titles start selected, so the first tap clears the selection and calls
                 // collapse().
@@ -219,7 +218,7 @@ public class GoodsListActivity extends BaseActivity {
             adapter = new RecyclerBaseAdapter<GoodsBean>(R.layout.item_goods, list) {
                 @Override
                 protected void convert(BaseViewHolder helper, GoodsBean item) {
-                    ImageUtils.loadImage(item.image, (ImageView) helper.getView(R.id.iv));
+                    ImageUtils.loadImage(item.image, helper.getView(R.id.iv));
                     // The currency sign is rendered smaller and the price larger via HTML
                     // small/big tags.
                     helper.setText(R.id.tv_price, Html.fromHtml("<small>￥</small><big>" + item.price + "</big>"));

@@ -41,8 +41,8 @@ public class CategoryActivity extends BaseActivity {
     @Override
     public void initViews() {
         super.initViews();
-        linearLayout = (LinearLayout) findViewById(R.id.ll);
-        radioGroup = (RadioGroup) findViewById(R.id.rg);
+        linearLayout = findViewById(R.id.ll);
+        radioGroup = findViewById(R.id.rg);
     }
 
     @Override

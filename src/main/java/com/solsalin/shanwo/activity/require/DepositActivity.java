@@ -26,8 +26,8 @@ public class DepositActivity extends BaseActivity {
     @Override
     public void initViews() {
         super.initViews();
-        tvBudget = (TextView) findViewById(R.id.tv_budget);
-        tvBook = (TextView) findViewById(R.id.tv_book);
+        tvBudget = findViewById(R.id.tv_budget);
+        tvBook = findViewById(R.id.tv_book);
     }
 
     @Override

@@ -27,8 +27,8 @@ public class SetBudgetActivity extends BaseActivity {
     @Override
     public void initViews() {
         super.initViews();
-        etBook = (EditText) findViewById(R.id.et_book);
-        etBudget = (EditText) findViewById(R.id.et_budget);
+        etBook = findViewById(R.id.et_book);
+        etBudget = findViewById(R.id.et_budget);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class ShopRequireActivity extends BaseActivity {
     @Override
     public void initViews() {
         super.initViews();
-        flImages = (FlowLayout) findViewById(R.id.fl_images);
+        flImages = findViewById(R.id.fl_images);
     }
 
     @Override
@@ -56,8 +56,8 @@ public class ShopRequireActivity extends BaseActivity {
         super.onImageChosen(bitmap, base64);
         final View itemView = inflate(R.layout.item_picture);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(Utils.dip2px(70), Utils.dip2px(70));
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.iv);
-        TextView textView = (TextView) itemView.findViewById(R.id.tv);
+        ImageView imageView = itemView.findViewById(R.id.iv);
+        TextView textView = itemView.findViewById(R.id.tv);
         imageView.setImageBitmap(bitmap);
 
         textView.setOnClickListener(new View.OnClickListener() {

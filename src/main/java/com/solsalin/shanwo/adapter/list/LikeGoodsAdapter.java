@@ -2,7 +2,6 @@ package com.solsalin.shanwo.adapter.list;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solsalin.shanwo.R;
@@ -23,7 +22,7 @@ public class LikeGoodsAdapter extends ListBaseAdapter<GoodsBean> {
 
     @Override
     protected void convert(View rootView, GoodsBean item) {
-        ImageUtils.loadImage(item.image, (ImageView) rootView.findViewById(R.id.iv));
+        ImageUtils.loadImage(item.image, rootView.findViewById(R.id.iv));
         ((TextView) rootView.findViewById(R.id.tv_price)).setText(StringUtils.getPriceHtml(item.price));
     }
 }

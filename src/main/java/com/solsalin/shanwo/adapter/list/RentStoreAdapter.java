@@ -2,7 +2,6 @@ package com.solsalin.shanwo.adapter.list;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.solsalin.shanwo.R;
 import com.solsalin.shanwo.bean.rent.RentStoreBean;
@@ -21,6 +20,6 @@ public class RentStoreAdapter extends ListBaseAdapter<RentStoreBean> {
 
     @Override
     protected void convert(View rootView, RentStoreBean item) {
-        ImageUtils.loadImage(item.image, (ImageView) rootView.findViewById(R.id.iv));
+        ImageUtils.loadImage(item.image, rootView.findViewById(R.id.iv));
     }
 }

@@ -73,7 +73,7 @@ public class GoodsDetailGoodsFragment extends BaseFragment {
         for (int i = 0; i < 2; i++) {
             // Each inflated comment needs at least four ImageViews under ll_images.
             View view = inflate(R.layout.item_goods_comment);
-            LinearLayout ll = (LinearLayout) view.findViewById(R.id.ll_images);
+            LinearLayout ll = view.findViewById(R.id.ll_images);
             for (int j = 0; j < 4; j++) {
                 ImageView iv = (ImageView) ll.getChildAt(j);
                 iv.setVisibility(View.VISIBLE);

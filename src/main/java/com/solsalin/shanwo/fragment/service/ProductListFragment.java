@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -95,7 +94,7 @@ public class ProductListFragment extends BaseFragment {
                 @Override
                 protected void convert(BaseViewHolder helper, ProductBean item) {
                     // Only the image is bound; no other ProductBean field is shown.
-                    ImageUtils.loadImage(item.image, (ImageView) helper.getView(R.id.iv));
+                    ImageUtils.loadImage(item.image, helper.getView(R.id.iv));
                 }
             };
             recyclerView.setAdapter(adapter);

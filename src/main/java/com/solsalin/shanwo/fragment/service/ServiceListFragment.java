@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -98,7 +97,7 @@ public class ServiceListFragment extends BaseFragment {
             adapter = new RecyclerBaseAdapter<ProductBean>(R.layout.item_service_horizontal, list) {
                 @Override
                 protected void convert(BaseViewHolder helper, ProductBean item) {
-                    ImageUtils.loadImage(item.image, (ImageView) helper.getView(R.id.iv));
+                    ImageUtils.loadImage(item.image, helper.getView(R.id.iv));
                 }
             };
             recyclerView.setAdapter(adapter);

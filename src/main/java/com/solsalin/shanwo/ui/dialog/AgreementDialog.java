@@ -26,9 +26,9 @@ public class AgreementDialog extends Dialog {
         setCanceledOnTouchOutside(true);
         rootView = View.inflate(context, R.layout.dialog_alert, null);
         vLine = rootView.findViewById(R.id.v_line);
-        tvMessage = (TextView) rootView.findViewById(R.id.tv_message);
-        tvOk = (TextView) rootView.findViewById(R.id.tv_ok);
-        tvCancel = (TextView) rootView.findViewById(R.id.tv_cancel);
+        tvMessage = rootView.findViewById(R.id.tv_message);
+        tvOk = rootView.findViewById(R.id.tv_ok);
+        tvCancel = rootView.findViewById(R.id.tv_cancel);
         rootView.setMinimumHeight(Utils.dip2px(120));
         rootView.setMinimumWidth((Utils.dip2px(170)));
 

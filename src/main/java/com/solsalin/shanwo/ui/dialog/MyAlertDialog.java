@@ -24,10 +24,10 @@ public class MyAlertDialog extends Dialog {
         setCanceledOnTouchOutside(true);
         rootView = View.inflate(context, R.layout.dialog_alert, null);
         vLine = rootView.findViewById(R.id.v_line);
-        tvMessage = (TextView) rootView.findViewById(R.id.tv_message);
-        tvOk = (TextView) rootView.findViewById(R.id.tv_ok);
-        tvCancel = (TextView) rootView.findViewById(R.id.tv_cancel);
-        tvTitle = (TextView) rootView.findViewById(R.id.tv_title);
+        tvMessage = rootView.findViewById(R.id.tv_message);
+        tvOk = rootView.findViewById(R.id.tv_ok);
+        tvCancel = rootView.findViewById(R.id.tv_cancel);
+        tvTitle = rootView.findViewById(R.id.tv_title);
         rootView.setMinimumHeight(Utils.dip2px(120));
         rootView.setMinimumWidth((Utils.dip2px(170)));
 

@@ -16,7 +16,7 @@ public class MyProgressDialog extends Dialog {
     public MyProgressDialog(Context context) {
         super(context, R.style.MyProgressDialog);
         rootView = View.inflate(context, R.layout.dialog_progress, null);
-        tvAlert = (TextView) rootView.findViewById(R.id.tv_alert);
+        tvAlert = rootView.findViewById(R.id.tv_alert);
         // Content is sized to a fixed 60 × 60 dp box.
         setContentView(rootView, new LinearLayoutCompat.LayoutParams(Utils.dip2px(60), Utils.dip2px(60)));
     }

@@ -30,11 +30,11 @@ public class RequirementDialog extends Dialog implements View.OnClickListener {
         setCanceledOnTouchOutside(true);
         this.listener = listener;
         rootView = View.inflate(context, R.layout.dialog_requirement, null);
-        ivShop = (ImageView) rootView.findViewById(R.id.iv_01);
-        ivService = (ImageView) rootView.findViewById(R.id.iv_02);
-        ivClose = (ImageView) rootView.findViewById(R.id.iv_close);
-        tvShop = (TextView) rootView.findViewById(R.id.tv_01);
-        tvService = (TextView) rootView.findViewById(R.id.tv_02);
+        ivShop = rootView.findViewById(R.id.iv_01);
+        ivService = rootView.findViewById(R.id.iv_02);
+        ivClose = rootView.findViewById(R.id.iv_close);
+        tvShop = rootView.findViewById(R.id.tv_01);
+        tvService = rootView.findViewById(R.id.tv_02);
         rootView.setMinimumHeight(Utils.dip2px(120));
         rootView.setMinimumWidth((Utils.dip2px(300)));
 

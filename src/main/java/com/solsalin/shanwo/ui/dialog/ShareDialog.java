@@ -62,8 +62,8 @@ public class ShareDialog extends Dialog {
         super(context, R.style.MyAlertDialog);
         this.activity = context;
         rootView = View.inflate(context, R.layout.dialog_share, null);
-        btnCancel = (Button) rootView.findViewById(R.id.btn_cancel);
-        flItems = (FlowLayout) rootView.findViewById(R.id.fl);
+        btnCancel = rootView.findViewById(R.id.btn_cancel);
+        flItems = rootView.findViewById(R.id.fl);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,8 +95,8 @@ public class ShareDialog extends Dialog {
         params.bottomMargin = Utils.dip2px(10);
         for (int i = 0; i < platformTexts.length; i++) {
             View itemView = View.inflate(getContext(), R.layout.item_share, null);
-            ImageView iv = (ImageView) itemView.findViewById(R.id.iv);
-            TextView tv = (TextView) itemView.findViewById(R.id.tv);
+            ImageView iv = itemView.findViewById(R.id.iv);
+            TextView tv = itemView.findViewById(R.id.tv);
             iv.setImageResource(icons[i]);
             tv.setText(platformTexts[i]);
             flItems.addView(itemView, params);

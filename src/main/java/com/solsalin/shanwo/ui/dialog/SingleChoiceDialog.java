@@ -28,8 +28,8 @@ public class SingleChoiceDialog extends Dialog {
     public SingleChoiceDialog(Context context) {
         super(context, R.style.MyAlertDialog);
         rootView = View.inflate(context, R.layout.dialog_singlechoice, null);
-        btnCancel = (Button) rootView.findViewById(R.id.btn_cancel);
-        llItems = (LinearLayout) rootView.findViewById(R.id.ll_items);
+        btnCancel = rootView.findViewById(R.id.btn_cancel);
+        llItems = rootView.findViewById(R.id.ll_items);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -34,10 +34,10 @@ public class TimeSectionDialog extends Dialog implements View.OnClickListener {
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         rootView = View.inflate(context, R.layout.dialog_time_section, null);
-        tvOk = (TextView) rootView.findViewById(R.id.tv_ok);
-        tvReset = (TextView) rootView.findViewById(R.id.tv_reset);
-        tvStart = (TextView) rootView.findViewById(R.id.tv_start);
-        tvEnd = (TextView) rootView.findViewById(R.id.tv_end);
+        tvOk = rootView.findViewById(R.id.tv_ok);
+        tvReset = rootView.findViewById(R.id.tv_reset);
+        tvStart = rootView.findViewById(R.id.tv_start);
+        tvEnd = rootView.findViewById(R.id.tv_end);
 
         rootView.setMinimumHeight(Utils.dip2px(140));
         rootView.setMinimumWidth((Utils.dip2px(170)));

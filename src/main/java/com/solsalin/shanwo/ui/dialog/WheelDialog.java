@@ -35,7 +35,7 @@ public class WheelDialog extends Dialog implements View.OnClickListener {
     public WheelDialog(@NonNull Context context, AbstractWheelAdapter adapter) {
         super(context, R.style.MyAlertDialog);
         View view = View.inflate(context,R.layout.dialog_wheelview,null);
-        wheelView = (WheelView) view.findViewById(R.id.wv);
+        wheelView = view.findViewById(R.id.wv);
         view.findViewById(R.id.tv_commit).setOnClickListener(this);
         view.findViewById(R.id.tv_cancel).setOnClickListener(this);
 

@@ -25,7 +25,7 @@ public class ChoosePayWayActivity extends BaseActivity {
     @Override
     public void initViews() {
         super.initViews();
-        radioGroup = (RadioGroup) findViewById(R.id.rg);
+        radioGroup = findViewById(R.id.rg);
     }
 
     @Override

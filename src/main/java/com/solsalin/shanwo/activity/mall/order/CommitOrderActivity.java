@@ -33,7 +33,7 @@ public class CommitOrderActivity extends BaseActivity {
     @Override
     public void initViews() {
         super.initViews();
-        llGoods = (LinearLayout) findViewById(R.id.ll_goods);
+        llGoods = findViewById(R.id.ll_goods);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class CommitOrderActivity extends BaseActivity {
         layoutParams.topMargin = 2;
         for (int i = 0; i < 2; i++) {
             View itemView = inflate(R.layout.item_mall_commit_order);
-            ImageView imageView = (ImageView) itemView.findViewById(R.id.iv);
+            ImageView imageView = itemView.findViewById(R.id.iv);
             ImageUtils.loadImage("http://placeimg.com/100/100/tech/" + i, imageView);
             llGoods.addView(itemView, layoutParams);
         }

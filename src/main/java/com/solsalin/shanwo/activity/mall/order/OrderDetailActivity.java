@@ -26,7 +26,7 @@ public class OrderDetailActivity extends BaseActivity {
     @Override
     public void initViews() {
         super.initViews();
-        llGoods = (LinearLayout) findViewById(R.id.ll_goods);
+        llGoods = findViewById(R.id.ll_goods);
     }
 
     @Override
@@ -46,9 +46,9 @@ public class OrderDetailActivity extends BaseActivity {
         layoutParams.topMargin = 2;
         for (int i = 0; i < 2; i++) {
             View itemView = inflate(R.layout.item_mall_order_goods);
-            ImageView imageView = (ImageView) itemView.findViewById(R.id.iv);
+            ImageView imageView = itemView.findViewById(R.id.iv);
             ImageUtils.loadImage("http://placeimg.com/100/100/tech/" + i, imageView);
-            TextView tvPriceBefore = (TextView) itemView.findViewById(R.id.tv_price_before);
+            TextView tvPriceBefore = itemView.findViewById(R.id.tv_price_before);
             // Adds strike-through to the paint flags, so the pre-discount price is drawn crossed out.
             tvPriceBefore.setPaintFlags(tvPriceBefore.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             llGoods.addView(itemView, layoutParams);

@@ -34,8 +34,8 @@ public class OrderListActivity extends BaseActivity {
     @Override
     public void initViews() {
         super.initViews();
-        tabLayout = (SlidingTabLayout) findViewById(R.id.tl);
-        viewPager = (ViewPager) findViewById(R.id.vp);
+        tabLayout = findViewById(R.id.tl);
+        viewPager = findViewById(R.id.vp);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class DiscoverDetailActivity extends BaseActivity {
     public void initViews() {
         super.initViews();
 
-        tvContent = (TextView) findViewById(R.id.tv_content);
+        tvContent = findViewById(R.id.tv_content);
     }
 
     @Override

@@ -45,8 +45,8 @@ public class RentActivity extends BaseActivity {
     public void initViews() {
         super.initViews();
 
-        llRoot = (LinearLayout) findViewById(R.id.ll_root);
-        listView = (MyListView) findViewById(R.id.lv);
+        llRoot = findViewById(R.id.ll_root);
+        listView = findViewById(R.id.lv);
 
     }
 

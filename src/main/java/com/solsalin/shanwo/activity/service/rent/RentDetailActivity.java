@@ -36,8 +36,8 @@ public class RentDetailActivity extends BaseActivity {
     public void initViews() {
         super.initViews();
 
-        llDetail = (LinearLayout) findViewById(R.id.ll_detail);
-        llContent = (LinearLayout) findViewById(R.id.ll_content);
+        llDetail = findViewById(R.id.ll_detail);
+        llContent = findViewById(R.id.ll_content);
 
     }
 
@@ -98,8 +98,8 @@ public class RentDetailActivity extends BaseActivity {
         // A new row is inflated on each call, and rows appear in the order addDetail is called.
         View itemView = inflate(R.layout.item_rent_detail);
 
-        TextView tvKey = (TextView) itemView.findViewById(R.id.tv_key);
-        TextView tvVal = (TextView) itemView.findViewById(R.id.tv_value);
+        TextView tvKey = itemView.findViewById(R.id.tv_key);
+        TextView tvVal = itemView.findViewById(R.id.tv_value);
 
 
         tvKey.setText(key);

@@ -44,8 +44,8 @@ public class RentListActivity extends BaseActivity {
     @Override
     public void initViews() {
         super.initViews();
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        recyclerView = findViewById(R.id.recyclerview);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class RentListActivity extends BaseActivity {
                 protected void convert(BaseViewHolder helper, RentStoreBean item) {
 
                     // Each bound row loads that store's image into its ImageView.
-                    ImageUtils.loadImage(item.image, (ImageView) helper.getView(R.id.iv));
+                    ImageUtils.loadImage(item.image, helper.getView(R.id.iv));
 
                 }
             };

@@ -52,13 +52,13 @@ public class SellerDetailActivity extends BaseActivity implements OnTabSelectLis
     @Override
     public void initViews() {
         super.initViews();
-        ivBg = (ImageView) findViewById(R.id.iv_bg);
-        llContent = (LinearLayout) findViewById(R.id.ll_content);
-        tabLayout01 = (CommonTabLayout) findViewById(R.id.tl_01);
-        tabLayout02 = (CommonTabLayout) findViewById(R.id.tl_02);
-        scrollView = (ObservableScrollView) findViewById(R.id.sv);
-        rlTablayout01 = (RelativeLayout) findViewById(R.id.rl_tl);
-        ivAvatar = (ImageView) findViewById(R.id.iv_avatar);
+        ivBg = findViewById(R.id.iv_bg);
+        llContent = findViewById(R.id.ll_content);
+        tabLayout01 = findViewById(R.id.tl_01);
+        tabLayout02 = findViewById(R.id.tl_02);
+        scrollView = findViewById(R.id.sv);
+        rlTablayout01 = findViewById(R.id.rl_tl);
+        ivAvatar = findViewById(R.id.iv_avatar);
     }
 
     @Override

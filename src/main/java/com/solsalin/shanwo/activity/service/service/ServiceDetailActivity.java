@@ -39,8 +39,8 @@ public class ServiceDetailActivity extends BaseActivity {
     @Override
     public void initViews() {
         super.initViews();
-        viewPager=(ViewPager) findViewById(R.id.vp);
-        tabLayout=(SlidingTabLayout) findViewById(R.id.tl);
+        viewPager=findViewById(R.id.vp);
+        tabLayout=findViewById(R.id.tl);
     }
 
     @Override

@@ -85,10 +85,10 @@ public class ServiceListActivity extends BaseActivity {
     @Override
     public void initViews() {
         super.initViews();
-        tabLayout = (SlidingTabLayout) findViewById(R.id.tl);
-        viewPager = (ViewPager) findViewById(R.id.vp);
-        llFilter = (LinearLayout) findViewById(R.id.ll_filter);
-        drawerLayout = (DrawerLayout) findViewById(R.id.dl);
+        tabLayout = findViewById(R.id.tl);
+        viewPager = findViewById(R.id.vp);
+        llFilter = findViewById(R.id.ll_filter);
+        drawerLayout = findViewById(R.id.dl);
     }
 
     @Override
@@ -122,9 +122,9 @@ public class ServiceListActivity extends BaseActivity {
                 View itemView = inflate(R.layout.item_filter);
 
                 llFilter.addView(itemView, itemParam);
-                TextView tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-                final ExpandableLayout expandableLayout = (ExpandableLayout) itemView.findViewById(R.id.el);
-                final FlowRadioGroup flowRadioGroup = (FlowRadioGroup) itemView.findViewById(R.id.fl);
+                TextView tvTitle = itemView.findViewById(R.id.tv_title);
+                final ExpandableLayout expandableLayout = itemView.findViewById(R.id.el);
+                final FlowRadioGroup flowRadioGroup = itemView.findViewById(R.id.fl);
                 tvTitle.setText(jsonObject.optString("title"));
                 // The title starts selected, so the first tap deselects it and collapses its
                 // group.

@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -99,7 +98,7 @@ public class CartFragment extends BaseFragment {
 
                 @Override
                 protected void convert(BaseViewHolder helper, CartBean item) {
-                    ImageUtils.loadImage(item.image, (ImageView) helper.getView(R.id.iv));
+                    ImageUtils.loadImage(item.image, helper.getView(R.id.iv));
                     helper.setText(R.id.tv_price, StringUtils.getPriceHtml(item.price));
                 }
 

@@ -101,7 +101,7 @@ public class OrderListFragment extends BaseFragment {
                     linearLayout.removeAllViews();
                     // Each order currently gets a single goods row, built from item.image.
                     View itemView = inflate(R.layout.item_mall_order_goods);
-                    ImageView ivGoods = (ImageView) itemView.findViewById(R.id.iv);
+                    ImageView ivGoods = itemView.findViewById(R.id.iv);
                     ImageUtils.loadImage(item.image, ivGoods);
                     // Full width, height fitted to the content.
                     linearLayout.addView(itemView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));

@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.RadioGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -101,7 +100,7 @@ public class DiscoverFragment extends BaseFragment {
                     helper.setText(R.id.tv_title, item.title);
                     helper.setText(R.id.tv_desc, item.desc);
                     ImageUtils.loadImage(item.image,
-                            ((ImageView) helper.getView(R.id.iv)));
+                            helper.getView(R.id.iv));
                 }
             };
             recyclerView.setAdapter(adapter);

@@ -46,8 +46,8 @@ public class MessageFragment extends BaseFragment {
         params.bottomMargin = 2;
         for (int i = 0; i < 2; i++) {
             View v = inflate(R.layout.item_message);
-            TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
-            TextView tvMsg = (TextView) v.findViewById(R.id.tv_unread);
+            TextView tvTitle = v.findViewById(R.id.tv_title);
+            TextView tvMsg = v.findViewById(R.id.tv_unread);
             // Only row 0 ("消息通知") shows the unread badge. Row 1 ("系统公告") hides it with GONE, so it
             // takes no space.
             tvMsg.setVisibility(i == 0 ? View.VISIBLE : View.GONE);

@@ -5,7 +5,6 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -57,7 +56,7 @@ public class DealCasesFragment extends BaseFragment {
     private void fillData(List<CaseBean> list) {
         for (CaseBean bean : list) {
             View v = inflate(R.layout.item_case);
-            ImageUtils.loadImage(bean.image, (ImageView) v.findViewById(R.id.iv));
+            ImageUtils.loadImage(bean.image, v.findViewById(R.id.iv));
             ((TextView) v.findViewById(R.id.tv_title)).setText(bean.title);
             llRoot.addView(v);
         }
