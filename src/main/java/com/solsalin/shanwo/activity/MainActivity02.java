@@ -137,7 +137,6 @@ public class MainActivity02 extends BaseWebActivity {
 	}
 
 	private void showUpdate(final String url) {
-		updateDialog = null;
 		updateDialog = new MyAlertDialog(this);
 		updateDialog.setTitle("提示");
 		updateDialog.setMessage("检测到有新的版本，是否去下载更新呢？");
@@ -149,8 +148,7 @@ public class MainActivity02 extends BaseWebActivity {
 				// System DownloadManager
 				DownloadManager dManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 
-				String apkUrl = url;
-				DownloadManager.Request r = new DownloadManager.Request(Uri.parse(apkUrl));
+				DownloadManager.Request r = new DownloadManager.Request(Uri.parse(url));
 				// download folder from system
 				r.setDestinationInExternalPublicDir(
 						Environment.DIRECTORY_DOWNLOADS, "shanwo_user.apk");

@@ -35,21 +35,21 @@ public class MainWebActivity extends TabActivity implements OnTabSelectListener 
 	private void initTabs() {
 		tabLayout = findViewById(R.id.tl);
 		tabHost = getTabHost();
-		List<Intent> ls = new ArrayList<>();
-		ls.add(new Intent(this, ServiceActivity.class));
+		List<Intent> intents = new ArrayList<>();
+		intents.add(new Intent(this, ServiceActivity.class));
 		Intent shop = new Intent(this, BaseWebActivity.class);
 		shop.putExtra("url", "http://www.mall.example");
 		shop.putExtra("need_title", false);
-		ls.add(shop);
+		intents.add(shop);
 		Intent requirement = new Intent(this, BaseWebActivity.class);
 		requirement.putExtra("url", "http://m.douban.com");
 		requirement.putExtra("need_title", false);
-		ls.add(requirement);
+		intents.add(requirement);
 
 		for (int i = 0; i < titles.length; i++) {
 			TabHost.TabSpec spec = tabHost.newTabSpec(String.valueOf(i))
 					.setIndicator(titles[i])
-					.setContent(ls.get(i));
+					.setContent(intents.get(i));
 			tabHost.addTab(spec);
 		}
 		ArrayList<CustomTabEntity> entities = new ArrayList<CustomTabEntity>();

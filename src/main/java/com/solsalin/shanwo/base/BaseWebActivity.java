@@ -361,9 +361,9 @@ public class BaseWebActivity extends BaseActivity
 
 				videoPath = intent.getStringExtra("videoPath");
 
-				Intent intent2 = new Intent(BaseWebActivity.this, PLVideoViewActivity.class);
-				intent2.putExtra("playUrl", videoPath);
-				startActivityForResult(intent2,REQUEST_SEE_VIDEO);
+				Intent playIntent = new Intent(BaseWebActivity.this, PLVideoViewActivity.class);
+				playIntent.putExtra("playUrl", videoPath);
+				startActivityForResult(playIntent,REQUEST_SEE_VIDEO);
 				break;
 
 			case REQUEST_SEE_VIDEO:
@@ -418,14 +418,14 @@ public class BaseWebActivity extends BaseActivity
 				public void onItemClick(int position, String value) {
 
 					imageChooserManager = null;
-					int typeIndex;
+					int chooserType;
 					if (position == 0) {
-						typeIndex = 291;
+						chooserType = 291;
 					} else {
-						typeIndex = 294;
+						chooserType = 294;
 					}
 
-					imageChooserManager = new ImageChooserManager(BaseWebActivity.this, typeIndex);
+					imageChooserManager = new ImageChooserManager(BaseWebActivity.this, chooserType);
 					imageChooserManager.setImageChooserListener(BaseWebActivity.this);
 					try {
 						imageChooserManager.choose();
@@ -757,7 +757,7 @@ public class BaseWebActivity extends BaseActivity
 				userId = jo.getString("userId");
 				token = jo.getString("token");
 
-				String url2 = url + "/index.php/Api/File/uploadimg?access_token=" + token;
+				String uploadUrl = url + "/index.php/Api/File/uploadimg?access_token=" + token;
 				if (videoPhotoPath == null) {
 					return;
 				}
@@ -768,7 +768,7 @@ public class BaseWebActivity extends BaseActivity
 				params.put("scene_id", "1");
 
 				showProgressDialog("正在上传视频...",false);
-				postFile(url2, new File(videoPhotoPath), "videophoto.png", params, VIDEO_PHOTO_UPLOAD);
+				postFile(uploadUrl, new File(videoPhotoPath), "videophoto.png", params, VIDEO_PHOTO_UPLOAD);
 
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -838,7 +838,7 @@ public class BaseWebActivity extends BaseActivity
 	private Handler					handler			= new Handler()
 																			{
 																				@Override
-																				public void handleMessage(android.os.Message msg)
+																				public void handleMessage(Message msg)
 																				{
 																					super.handleMessage(msg);
 																					switch (msg.what) {
@@ -904,7 +904,7 @@ public class BaseWebActivity extends BaseActivity
 		Bitmap bitmap = media.getFrameAtTime();
 		String savePath = "";
 
-		if (Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
+		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			savePath = "/sdcard/shanwo/pic/";
 		} else {
 			savePath = getApplicationContext().getFilesDir().getAbsolutePath() + "/shanwo/pic/";
@@ -1001,7 +1001,7 @@ public class BaseWebActivity extends BaseActivity
 				photoHttpResult =httpResult.content;
 
 				//上传新接口上传视频
-				String url2 = url + "/index.php/Api/File/upload?access_token=" + token;
+				String uploadUrl = url + "/index.php/Api/File/upload?access_token=" + token;
 
 				HashMap<String, String> params = new HashMap<>();
 				params.put("client_id", clientId);
@@ -1009,7 +1009,7 @@ public class BaseWebActivity extends BaseActivity
 				params.put("scene_id", "1");
 				params.put("type", "video");
 
-				postFile(url2, new File(videoPath), "video.mp4", params, VIDEO_UPLOAD);
+				postFile(uploadUrl, new File(videoPath), "video.mp4", params, VIDEO_UPLOAD);
 			}else {
 				dismissDialog();
 			}

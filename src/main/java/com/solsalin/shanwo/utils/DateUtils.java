@@ -20,8 +20,7 @@ public class DateUtils {
     public static  String getMillsByDay(String date){
         String mills = "";
         try {
-           Date date1= simpleDateFormat.parse(date);
-            mills = String.valueOf(date1.getTime()/1000);
+            mills = String.valueOf(simpleDateFormat.parse(date).getTime()/1000);
         } catch (Exception e) {
             //do nothing
         }

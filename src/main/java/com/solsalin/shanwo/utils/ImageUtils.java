@@ -104,8 +104,7 @@ public class ImageUtils {
     }
 
     public static File getUploadFile(ChosenImage chosenImage){
-      File uploadFile = new File(chosenImage.getFilePathOriginal());
-      return  uploadFile;
+      return new File(chosenImage.getFilePathOriginal());
 
     }
 

@@ -57,7 +57,7 @@ public class CamearVideoActivity extends AppCompatActivity implements View.OnCli
      * Index passed to Camera.open, toggled between 0 and 1 by the lens button. Camera 0 gets
      * continuous focus and a 90° hint; camera 1 gets a 270° hint.
      */
-    private int open = 0;
+    private int cameraId = 0;
     private Boolean openFlashLight = false;
     private CustomCircleProgressBar progressBar;
     private Chronometer mRecordTime;
@@ -70,7 +70,7 @@ public class CamearVideoActivity extends AppCompatActivity implements View.OnCli
      */
     private String saveVideoPath = "";
     private Handler handler;
-    private MediaRecorder.OnErrorListener OnErrorListener = new MediaRecorder.OnErrorListener() {
+    private MediaRecorder.OnErrorListener onErrorListener = new MediaRecorder.OnErrorListener() {
 
         @Override
         public void onError(MediaRecorder mr, int what, int extra) {
@@ -133,7 +133,7 @@ public class CamearVideoActivity extends AppCompatActivity implements View.OnCli
         // lens toggles rely on this reopen to apply their settings.
         if (mCamera != null)
             releaseCamera();
-        mCamera = Camera.open(open);
+        mCamera = Camera.open(cameraId);
         if (mCamera == null){
             Toast.makeText(this, "未能获取到相机！", Toast.LENGTH_SHORT).show();
         }else {
@@ -162,7 +162,7 @@ public class CamearVideoActivity extends AppCompatActivity implements View.OnCli
             params.set("orientation", "landscape");
             mCamera.setDisplayOrientation(0);
         }
-        if (open == 0) {
+        if (cameraId == 0) {
             params.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
         }
         params.setRecordingHint(true);
@@ -317,7 +317,7 @@ public class CamearVideoActivity extends AppCompatActivity implements View.OnCli
         mediaRecorder = new MediaRecorder();
         mediaRecorder.reset();
         mediaRecorder.setCamera(mCamera);
-        mediaRecorder.setOnErrorListener(OnErrorListener);
+        mediaRecorder.setOnErrorListener(onErrorListener);
         mediaRecorder.setPreviewDisplay(mSurfaceHolder.getSurface());
         //这两项需要放在setOutputFormat之前
         mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -338,7 +338,7 @@ public class CamearVideoActivity extends AppCompatActivity implements View.OnCli
             mediaRecorder.setVideoEncodingBitRate(1024 * 1024);
         mediaRecorder.setVideoFrameRate(mProfile.videoFrameRate);
         // 90° for camera 0 and 270° for camera 1, so the saved file plays upright in portrait.
-        if (open == 0) {
+        if (cameraId == 0) {
             mediaRecorder.setOrientationHint(90);
         } else {
             mediaRecorder.setOrientationHint(270);
@@ -369,9 +369,9 @@ public class CamearVideoActivity extends AppCompatActivity implements View.OnCli
             return null;
         } else {
             File sdFile = Environment.getExternalStorageDirectory();    // 获取根目录
-            File sdFileLock = new File(sdFile.toString() + "/RecordVideo/");   // 获取目录
-            if (!sdFileLock.exists()) {   //如果文件夹不存在，则创建
-                sdFileLock.mkdir();
+            File recordDir = new File(sdFile.toString() + "/RecordVideo/");   // 获取目录
+            if (!recordDir.exists()) {   //如果文件夹不存在，则创建
+                recordDir.mkdir();
             }
             sdDir = sdFile.toString();
             sdDir = sdDir + "/RecordVideo/";
@@ -407,12 +407,12 @@ public class CamearVideoActivity extends AppCompatActivity implements View.OnCli
 
                 break;
             case R.id.camera_lens://切换摄像头
-                if (open == 0) {
-                    open = 1;
+                if (cameraId == 0) {
+                    cameraId = 1;
                     initCamera();
                 } else {
-                    if (open == 1) {
-                        open = 0;
+                    if (cameraId == 1) {
+                        cameraId = 0;
                         initCamera();
                     }
 

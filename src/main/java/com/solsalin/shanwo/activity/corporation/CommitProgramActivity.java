@@ -110,8 +110,8 @@ public class CommitProgramActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onImageChosen(Bitmap bitmap, String str) {
-		super.onImageChosen(bitmap, str);
+	public void onImageChosen(Bitmap bitmap, String base64Image) {
+		super.onImageChosen(bitmap, base64Image);
 		final View itemView = inflate(R.layout.item_picture);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				Utils.dip2px(70), Utils.dip2px(70));

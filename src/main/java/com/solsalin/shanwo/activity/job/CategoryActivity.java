@@ -60,15 +60,15 @@ public class CategoryActivity extends BaseActivity {
         View itemView = inflate(R.layout.job_item_category);
         FlowLayout flowLayout = itemView.findViewById(R.id.fl);
         TextView tvTitle = itemView.findViewById(R.id.tv_title);
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params1.bottomMargin = Utils.dip2px(10);
-        linearLayout.addView(itemView, params1);
+        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        itemParams.bottomMargin = Utils.dip2px(10);
+        linearLayout.addView(itemView, itemParams);
         tvTitle.setText(key);
         // A quarter of the screen width after 28dp is taken off. For example, at 1080px with
         // dip2px(28) = 84, (1080 - 84) / 4 = 249px; integer division drops any remainder.
         int width = (Utils.getDisplay().getWidth() - Utils.dip2px(28)) / 4;
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params2.bottomMargin = Utils.dip2px(10);
+        LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
+        labelParams.bottomMargin = Utils.dip2px(10);
         // The first column aligns left, the middle two center and the last aligns right, so the
         // outer labels line up with the row edges.
         int[] gravities = {Gravity.LEFT, Gravity.CENTER, Gravity.CENTER, Gravity.RIGHT};
@@ -78,7 +78,7 @@ public class CategoryActivity extends BaseActivity {
             TextView textView = new TextView(this);
             textView.setTextColor(Utils.getColorState(R.color.sel_textcolor_02));
             textView.setText(val[i]);
-            flowLayout.addView(textView, params2);
+            flowLayout.addView(textView, labelParams);
             textView.setGravity(gravities[j]);
             if (++j == 4) {
                 j = 0;

@@ -73,8 +73,7 @@ public class GoodsDetailCommentListFragment extends BaseFragment {
                 swipeRefreshLayout.setRefreshing(false);
                 List<CommentBean> list = new ArrayList<>();
                 for (int i = 0; i < 10; i++) {
-                    CommentBean bean = new CommentBean();
-                    list.add(bean);
+                    list.add(new CommentBean());
                 }
                 fillData(list);
             }

@@ -98,33 +98,33 @@ public class CategoryDialog extends Dialog {
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int padding = Utils.dip2px(12);
         for (int i = 0; i < texts.length; i++) {
-            final TextView rb = new TextView(getContext());
-            rb.setBackgroundColor(Color.parseColor("#EDEEEF"));
-            rb.setPadding(padding, padding, padding, padding);
-            rb.setText(texts[i]);
+            final TextView textView = new TextView(getContext());
+            textView.setBackgroundColor(Color.parseColor("#EDEEEF"));
+            textView.setPadding(padding, padding, padding, padding);
+            textView.setText(texts[i]);
             // The tag is the index into requirement_category_02, not the child index. Children
             // alternate with divider lines, so entry i sits at child 2i.
-            rb.setTag(i);
-            rb.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            rb.setTextColor(Utils.getColorState(R.color.sel_textcolor_01));
+            textView.setTag(i);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+            textView.setTextColor(Utils.getColorState(R.color.sel_textcolor_01));
             Drawable drawable = Utils.getDrawable(R.drawable.ic_small_arrow_right);
             // setCompoundDrawables draws with the drawable's own bounds; without setting them it
             // has zero size.
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-            rb.setCompoundDrawables(null, null, drawable, null);
-            linearLayout.addView(rb, textParams);
+            textView.setCompoundDrawables(null, null, drawable, null);
+            linearLayout.addView(textView, textParams);
 
             View line = new View(getContext());
             line.setBackgroundColor(Color.WHITE);
             linearLayout.addView(line, lineParams);
 
-            rb.setOnClickListener(new View.OnClickListener() {
+            textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Dismisses before notifying. setOnItemClickListener must be called before the
                     // first tap, or this call throws a NullPointerException.
                     dismiss();
-                    onItemClickListener.onItemClick((Integer) v.getTag(), rb.getText().toString());
+                    onItemClickListener.onItemClick((Integer) v.getTag(), textView.getText().toString());
                 }
             });
         }

@@ -117,8 +117,7 @@ public class ShareDialog extends Dialog {
                 Utils.showToast("复制成功", Toast.LENGTH_SHORT);
                 return;
             }
-            UMImage image1 = new UMImage(getContext(), image);
-            UMWeb web = new UMWeb(url, title, desc, image1);
+            UMWeb web = new UMWeb(url, title, desc, new UMImage(getContext(), image));
             new ShareAction(activity).withMedia(web)
                     .setPlatform(media)
                     .setCallback(shareListener)

@@ -19,8 +19,8 @@ import com.solsalin.shanwo.utils.Utils;
 public class QuantityView extends LinearLayout {
 
     private TextView tvMinus, tvPlus, tvNum;
-    private int padding10;
-    private int padding20;
+    private int verticalPadding;
+    private int horizontalPadding;
     private ColorStateList colorEnable;
     private ColorStateList colorDisable;
     /**
@@ -50,10 +50,9 @@ public class QuantityView extends LinearLayout {
     }
 
     private void init() {
-        // padding10 holds 5 dp and padding20 holds 10 dp, converted to pixels. The buttons use
-        // padding20 left and right.
-        padding10 = Utils.dip2px(5);
-        padding20 = Utils.dip2px(10);
+        // 5 dp top and bottom, 10 dp left and right, converted to pixels.
+        verticalPadding = Utils.dip2px(5);
+        horizontalPadding = Utils.dip2px(10);
         colorEnable = Utils.getColorState(R.color.sel_textcolor_02);
         colorDisable = Utils.getColorState(R.color.sel_textcolor_04);
         setOrientation(HORIZONTAL);
@@ -62,7 +61,7 @@ public class QuantityView extends LinearLayout {
         /*减号*/
         tvMinus = new TextView(getContext());
         tvMinus.setClickable(true);
-        tvMinus.setPadding(padding20, padding10, padding20, padding10);
+        tvMinus.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         tvMinus.setTextColor(colorDisable);
         tvMinus.setText("—");
         tvMinus.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
@@ -75,7 +74,7 @@ public class QuantityView extends LinearLayout {
 
         /*数字*/
         tvNum = new TextView(getContext());
-        tvNum.setPadding(padding20, 0, padding20, 0);
+        tvNum.setPadding(horizontalPadding, 0, horizontalPadding, 0);
         tvNum.setTextColor(Utils.getColor(R.color.textcolor_02));
         setNum();
         tvNum.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
@@ -89,7 +88,7 @@ public class QuantityView extends LinearLayout {
         /*加号*/
         tvPlus = new TextView(getContext());
         tvPlus.setClickable(true);
-        tvPlus.setPadding(padding20, 0, padding20, 0);
+        tvPlus.setPadding(horizontalPadding, 0, horizontalPadding, 0);
         tvPlus.setTextColor(colorEnable);
         tvPlus.setText("+");
         tvPlus.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);

@@ -75,10 +75,9 @@ public class CartFragment extends BaseFragment {
             public void run() {
                 swipeRefreshLayout.setRefreshing(false);
                 List<CartBean> list = new ArrayList<>();
-                String[] urls = Utils.getStringArray(com.solsalin.shanwo.R.array.filters);
+                String[] urls = Utils.getStringArray(R.array.filters);
                 for (String url : Arrays.asList(urls)) {
-                    CartBean goodsBean = new CartBean(url);
-                    list.add(goodsBean);
+                    list.add(new CartBean(url));
                 }
                 fillData(list);
             }

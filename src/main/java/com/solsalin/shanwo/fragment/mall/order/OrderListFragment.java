@@ -75,8 +75,7 @@ public class OrderListFragment extends BaseFragment {
                 // This always produces exactly 10 beans, with URLs ending 0 to 9, so fillData
                 // always takes the loadMoreComplete branch.
                 for (int i = 0; i < 10; i++) {
-                    OrderBean goodsBean = new OrderBean("http://placeimg.com/150/150/tech/" + i);
-                    list.add(goodsBean);
+                    list.add(new OrderBean("http://placeimg.com/150/150/tech/" + i));
                 }
                 fillData(list);
             }

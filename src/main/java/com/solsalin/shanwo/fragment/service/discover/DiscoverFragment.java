@@ -78,9 +78,9 @@ public class DiscoverFragment extends BaseFragment {
                 for (int i = 0; i < 10; i++) {
                     // The image index runs from 0 to 9, one per row.
                     String url = "http://placeimg.com/640/320/tech/" + i;
-                    String t = "2017最后一份不分手榜单";
-                    String d = "不因送礼而撕x，不因买礼而剁手。最实用的榜单，还有精致衣橱独家优惠哦";
-                    list.add(new DiscoverBean(url, t, d));
+                    String title = "2017最后一份不分手榜单";
+                    String desc = "不因送礼而撕x，不因买礼而剁手。最实用的榜单，还有精致衣橱独家优惠哦";
+                    list.add(new DiscoverBean(url, title, desc));
                 }
                 fillData(list);
             }

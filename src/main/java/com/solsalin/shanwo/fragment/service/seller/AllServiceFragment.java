@@ -50,10 +50,10 @@ public class AllServiceFragment extends BaseFragment {
         super.initData();
         List<ServiceBean> list = new ArrayList<>();
         for(int i =0;i<10;i++){
-            ServiceBean b = new ServiceBean();
+            ServiceBean bean = new ServiceBean();
             // The image index runs from 0 to 9, one per cell.
-            b.image = "http://placeimg.com/320/320/tech/"+i;
-            list.add(b);
+            bean.image = "http://placeimg.com/320/320/tech/"+i;
+            list.add(bean);
         }
 
         fillData(list);

@@ -49,13 +49,13 @@ public class StoreInfoFragment extends BaseFragment {
     }
 
     private void addType() {
-        // w is the display width minus 70 dp, split into four equal cells. If the screen is 1080
-        // px and dip2px(70) is 210, then w is 870 and each cell is 870 / 4 = 217 px.
-        int w = Utils.getDisplay().getWidth() - Utils.dip2px(70);
+        // width is the display width minus 70 dp, split into four equal cells. If the screen is 1080
+        // px and dip2px(70) is 210, then width is 870 and each cell is 870 / 4 = 217 px.
+        int width = Utils.getDisplay().getWidth() - Utils.dip2px(70);
         for (int i = 0; i < 15; i++) {
             // each item needs its own params so the margins differ per item
             LinearLayout.LayoutParams params = new LinearLayout
-                    .LayoutParams(w / 4, Utils.dip2px(30));
+                    .LayoutParams(width / 4, Utils.dip2px(30));
             // Items 3, 7 and 11 end a row of four, so they get no right margin. The others get 10
             // dp of spacing.
             int rm = (i + 1) % 4 == 0 ? 0 : Utils.dip2px(10);
